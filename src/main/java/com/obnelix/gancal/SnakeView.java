@@ -685,8 +685,8 @@ public class SnakeView {
 			// frames), then 1 to 19 at normal size. The frame that finds 20 resets the counter to
 			// -20 and draws nothing.
 			if (chuiziCount > 0 && chuiziCount < 20) {
-				c.drawBitmap(Menu_Help.cuizi_center, rCuiZi_center.top,
-						rCuiZi_center.left, null);
+				c.drawBitmap(Menu_Help.cuizi_center, rCuiZi_center.left,
+						rCuiZi_center.top, null);
 				chuiziCount += 1;
 			} else {
 				if (chuiziCount >= 19) {
@@ -694,8 +694,8 @@ public class SnakeView {
 				} else {
 					chuiziCount += 1;
 					cCuiZiM.setScale(1.5f, 1.5f);
-					cCuiZiM.postTranslate(rCuiZi_center.top - 18,
-							rCuiZi_center.left - 18);
+					cCuiZiM.postTranslate(rCuiZi_center.left - 18,
+							rCuiZi_center.top - 18);
 					c.drawBitmap(Menu_Help.cuizi_center, cCuiZiM, null);
 				}
 			}

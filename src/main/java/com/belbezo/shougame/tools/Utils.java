@@ -115,6 +115,11 @@ public final class Utils {
 		options.inPurgeable = true;
 		BitmapFactory.decodeStream(mInput, null, options);
 		options.inJustDecodeBounds = false;
+		try {
+			// The bounds pass read the stream; the picture is decoded from its start.
+			mInput.reset();
+		} catch (IOException e) {
+		}
 		return BitmapFactory.decodeStream(mInput, null, options);
 	}
 
