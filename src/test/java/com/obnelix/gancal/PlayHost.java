@@ -53,7 +53,7 @@ public class PlayHost {
     /** Tells the media shadow that raw sounds exist, then creates, starts, resumes and shows the activity. */
     @SuppressWarnings("unchecked")
     public PlayHost start() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         Class<? extends Activity> c;
         try {
             c = (Class<? extends Activity>) Class.forName(ACTIVITY);

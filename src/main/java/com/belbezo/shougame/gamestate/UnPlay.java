@@ -103,7 +103,7 @@ public class UnPlay {
 			data.onPass++;
 		}
 		GameData.writeData(MyGameCanvas.context, data);
-		cleanInData();
+		point2_ = point3_ = 0;
 	}
 
 	/** Only releases count; the buttons show once the result is up. */
@@ -177,9 +177,11 @@ public class UnPlay {
 		}
 	}
 
-	/** Drops the points of the level being left. */
+	/** Drops the points of the level being left, and a pass screen it was left on. */
 	public static void cleanInData() {
 		point2_ = 0;
 		point3_ = 0;
+		isLoading = isDrawXg = false;
+		qieKaiIndex = qieGuanIndex = 0;
 	}
 }
