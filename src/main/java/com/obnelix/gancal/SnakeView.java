@@ -362,6 +362,10 @@ public class SnakeView {
 					ShopBuy.rLeftBtn_kuang.set(257, 335, 353, 390);
 					ShopBuy.rRightBtn_kuang.set(445, 335, 544, 390);
 					ShopBuy.rCloseBtn_kuang.set(511, 14, 570, 58);
+					ShopBuy.rYjmjLeftBtn_kuang.set(Utils.getContentW854(260), Utils.getContentH480(375),
+							Utils.getContentW854(395), Utils.getContentH480(425));
+					ShopBuy.rYjmjRightBtn_kuang.set(Utils.getContentW854(460), Utils.getContentH480(375),
+							Utils.getContentW854(590), Utils.getContentH480(425));
 					if (ShopBuy.img_shop_mask == null) {
 						ShopBuy.img_shop_mask = Utils.getTosdcardImage(
 								MyGameCanvas.context, R.drawable.shop_mask);
