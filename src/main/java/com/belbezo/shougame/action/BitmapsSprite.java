@@ -41,27 +41,26 @@ public class BitmapsSprite {
 	}
 
 	protected final void setFrames(Bitmap[] bit, int[] sequence) {
-		if (bit != bits) {
-			frame = -1;
-		}
-		bits = bit;
 		if (sequence == null) {
 			sequence = new int[bit.length];
 			for (int i = 0; i < sequence.length; i++) {
 				sequence[i] = i;
 			}
 		}
+		// The draw thread may read between these writes, so the frame fits the new sequence
+		// before it is set, and a new set of pictures starts at entry 0 before it is set.
+		frame = bit != bits ? -1 : Math.min(frame, sequence.length - 1);
 		this.sequence = sequence;
-		if (frame >= sequence.length) {
-			frame = sequence.length - 1;
-		}
+		bits = bit;
 		float size = bitSize > 0 ? (float) bitSize / bit[0].getWidth() : 1f;
 		scaleX = size * MyGameCanvas.SCREEN_WIDTH / 800f;
 		scaleY = size * MyGameCanvas.SCREEN_HEIGHT / 480f;
 	}
 
 	private Bitmap current() {
-		return bits[sequence[frame < 0 ? 0 : frame]];
+		int[] s = sequence;
+		int f = frame; // read once: the game's tick may change it meanwhile
+		return bits[s[f < 0 ? 0 : Math.min(f, s.length - 1)]];
 	}
 
 	/** Draws the current frame at x,y facing right. */
