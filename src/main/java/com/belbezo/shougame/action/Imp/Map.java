@@ -298,7 +298,10 @@ public class Map {
 
 	/** A tap during the talk: the next line, and after the last one the level goes on. */
 	public void listenerTalk() {
-		if (++talkIndex >= talk.length) {
+		// The index stays on the last line: the draw thread may be drawing it as the talk ends.
+		if (talkIndex + 1 < talk.length) {
+			talkIndex++;
+		} else {
 			SnakeView.isONTALK = false;
 		}
 	}
