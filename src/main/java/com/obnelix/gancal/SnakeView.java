@@ -310,6 +310,10 @@ public class SnakeView {
 				// Digit points[len] goes in column 0 and points[0] in the last column, each x1
 				// wide. With 3 digits and x1 of 20, the columns start at x, x + 20 and x + 40.
 				c.drawBitmap(ShopBuy.img_shop_moneybuy, Utils.m, null);
+				if (ShopBuy.bitBuy == null) { // released when the shop closed
+					ShopBuy.bitBuy = new Bitmap[19];
+					ShopBuy.bitBuy[10] = Utils.scaleToFitXYRatio(Utils.getTosdcardImage(MyGameCanvas.context, R.drawable.shuzihong));
+				}
 				int gold = XuanGuan.data.gold;
 				int points[] = Utils.getPoints(gold);
 				int len = points.length - 1;
