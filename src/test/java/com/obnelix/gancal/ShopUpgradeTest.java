@@ -25,6 +25,7 @@ public class ShopUpgradeTest {
 		PlayHost h = new Game().boot().levelSelect(d -> d.gold = 1000).play(1).h;
 		h.tap(742, 36);
 		Pay.shopOpen(h);
+		assertEquals("wait dialog closed once loaded", "", PlayHost.dialogMessage());
 		assertFalse("play waits", MyGameCanvas.ismove);
 		GameDataInfo d = XuanGuan.data;
 

@@ -381,7 +381,6 @@ public class ShopBuy {
 		// Cleared before the loader starts, so draw() skips the shop until loading sets it again.
 		isOnShopNow = true;
 		isOk = false;
-		loadingBit();
 		mypDialog = new ProgressDialog(MyGameCanvas.context);
 		mypDialog.setMessage("等待.......");
 		mypDialog.setButton("取消", new android.content.DialogInterface.OnClickListener() {
@@ -393,6 +392,8 @@ public class ShopBuy {
 		mypDialog.setIndeterminate(false);
 		mypDialog.setCancelable(true);
 		mypDialog.show();
+		// Started once the dialog is showing, so that the loader's dismiss closes this one.
+		loadingBit();
 	}
 
 	public static final void draw(Canvas canvas){
