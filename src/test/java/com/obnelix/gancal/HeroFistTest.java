@@ -2,6 +2,9 @@ package com.obnelix.gancal;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
 import com.belbezo.shougame.action.Imp.NpcARPG;
 import com.belbezo.shougame.gamesave.HeroData;
 import com.belbezo.shougame.gamestate.Menu_Help;
@@ -18,6 +21,7 @@ public class HeroFistTest extends HeroLevel {
 		int[] most = { 0 };
 		boolean[] spark = { false };
 		h.down(765, 411);
+		assertTrue("combo count beside its label", h.waitUntil(() -> countShown(h.lastFrame()), 5000));
 		assertTrue(h.waitUntil(() -> foe.grade.Hp < 300 - 3 * HeroData.heroAtk, 5000));
 		assertSame(Menu_Help.hero_FistATK, bits());
 		assertTrue("15 hits, more than one combo", h.waitUntil(() -> {
@@ -29,5 +33,19 @@ public class HeroFistTest extends HeroLevel {
 		assertTrue("combo count " + most[0], most[0] >= 3);
 		h.up(765, 411);
 		assertTrue(h.waitUntil(() -> bits() == Menu_Help.hero_wait, 3000));
+	}
+
+	/** The yellow digit cell stands right of the orange HITS label, which does not cover it. */
+	private static boolean countShown(Bitmap f) {
+		int digit = 0, label = 0;
+		for (int y = 84; y < 116; y += 2) {
+			for (int x = 660; x < 778; x += 2) {
+				int c = f.getPixel(x, y), r = Color.red(c), g = Color.green(c), b = Color.blue(c);
+				boolean yellow = Math.abs(r - g) < 40 && g > b + 80, orange = r > g + 50 && g > b + 40;
+				digit += x >= 746 && yellow ? 1 : 0;
+				label += x < 730 && orange ? 1 : x >= 736 && orange ? -1000 : 0;
+			}
+		}
+		return digit > 100 && label > 20;
 	}
 }
