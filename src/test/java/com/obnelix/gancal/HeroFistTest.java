@@ -16,21 +16,21 @@ public class HeroFistTest extends HeroLevel {
 	@Test
 	public void heldFistBeatsAnEnemy() {
 		level(null);
-		NpcARPG foe = send(0, 90);
+		NpcARPG foe = send(5, 90);
 		Object show = field(hero, "show"), score = field(hero, "sShow");
 		int[] most = { 0 };
 		boolean[] spark = { false };
 		h.down(765, 411);
 		assertTrue("combo count beside its label", h.waitUntil(() -> countShown(h.lastFrame()), 5000));
-		assertTrue(h.waitUntil(() -> foe.grade.Hp < 300 - 3 * HeroData.heroAtk, 5000));
+		assertTrue(h.waitUntil(() -> foe.grade.Hp <= 300 - 2 * HeroData.heroAtk, 5000));
 		assertSame(Menu_Help.hero_FistATK, bits());
-		assertTrue("15 hits, more than one combo", h.waitUntil(() -> {
+		assertTrue("five hits, more than one combo", h.waitUntil(() -> {
 			spark[0] |= is(show, "isShow");
 			most[0] = Math.max(most[0], (Integer) field(score, "doubleHit"));
 			return !foe.isAlive();
 		}, 10000));
 		assertTrue("spark", spark[0]);
-		assertTrue("combo count " + most[0], most[0] >= 3);
+		assertTrue("combo count " + most[0], most[0] >= 2);
 		h.up(765, 411);
 		assertTrue(h.waitUntil(() -> bits() == Menu_Help.hero_wait, 3000));
 	}

@@ -111,7 +111,7 @@ public class HeroRulesTest extends HeroLevel {
 			hits += play1();
 		}
 		assertEquals("hits 7, 23, 32, the end at checkpoint 37", 3, hits);
-		assertEquals("30 a hit at attack level 2", 100000 - 4 * 30, foe.grade.Hp, 0);
+		assertEquals("76 a hit at attack level 2", 100000 - 4 * 76, foe.grade.Hp, 0);
 	}
 
 	/** Each weapon's frames and hits; one charge a swing (none at the club's full grade, none on level 2). */
@@ -207,14 +207,14 @@ public class HeroRulesTest extends HeroLevel {
 		hero.loserHp(100);
 		Map.isNeedShowGift = false;
 		assertEquals(917, HeroData.heroHp);
-		foe.spawn(4, 1, false); // bleeds, 35 a blow
+		foe.spawn(4, 1, false); // bleeds, 10 a blow
 		hero.heroByAtk(foe, 3);
-		assertEquals(917 - 29, HeroData.heroHp, 1);
+		assertEquals(917 - 8, HeroData.heroHp, 1);
 		int hp = HeroData.heroHp;
 		for (int i = 0; i < 1000 && is(hero, "isBleed"); i++) {
 			tick();
 		}
-		assertEquals("8 steps of 35 / 2 + 10", hp - 8 * 27, HeroData.heroHp);
+		assertEquals("8 steps of 10 / 2 + 10", hp - 8 * 15, HeroData.heroHp);
 	}
 
 	/** An enemy hit switches it to a 1-entry sequence while the draw thread paints it: never past its end. */

@@ -61,7 +61,7 @@ public class HeroWeaponTest extends HeroLevel {
 		h.tap(648, 425);
 		assertTrue("thrown", h.waitUntil(() -> flying() > 0, 2000));
 		assertEquals(2, XuanGuan.data.weaponGra_BIU);
-		assertTrue("hits", h.waitUntil(() -> far.grade.Hp < 400, 2000));
+		assertTrue("hits", h.waitUntil(() -> far.grade.Hp < far.grade.Hp_Max, 2000));
 		boolean shown = false;
 		for (Object b : (Object[]) PlayHost.get(Boomerang.class.getName(), "be")) {
 			shown |= is(b, "isShow");

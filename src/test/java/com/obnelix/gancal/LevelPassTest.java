@@ -52,7 +52,6 @@ public class LevelPassTest {
 		assertTrue("the last line ends it", h.waitUntil(() -> !SnakeView.isONTALK, 2000));
 
 		assertTrue("enemies come and strike", h.waitUntil(() -> HeroData.heroHp < HeroData.heroHpMax, 20000));
-		HeroData.heroAtk = 100000;
 		assertTrue("one is beaten", LevelPlay.fight(h, () -> XuanGuan.data.gold > 0, 30000));
 		assertEquals("and pays before the level ends", SnakeView.ONPLAY, SnakeView.playState);
 		assertTrue(LevelPlay.fight(h, () -> SnakeView.playState == SnakeView.ONPASS, 40000));

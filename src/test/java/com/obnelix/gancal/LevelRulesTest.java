@@ -227,7 +227,7 @@ public class LevelRulesTest {
 		NpcARPG n = enemy(0);
 		n.deal();
 		n.setNpcAction(100, false, false);
-		assertEquals(200, n.grade.Hp, 0);
+		assertEquals(50, n.grade.Hp, 0);
 		assertEquals((byte) 4, PlayHost.member(n, "state")); // hurt
 		deal(n, 4);
 		assertEquals((byte) 1, PlayHost.member(n, "state")); // walking again

@@ -33,7 +33,7 @@ public class ShopUpgradeTest {
 		buy(h, 217, 2, true);
 		assertEquals(1, d.heroAtk);
 		assertEquals(700, d.gold);
-		assertEquals(25, HeroData.heroAtk);
+		assertEquals(71, HeroData.heroAtk);
 		assertTrue("no buy button", h.waitUntil(() -> !Pay.buyShown(h), 3000));
 		h.tap(505, 413);
 		h.waitMs(200);

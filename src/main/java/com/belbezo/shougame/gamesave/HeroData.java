@@ -7,8 +7,11 @@ public class HeroData {
 	/** HP at hp level 0, and what each level adds. */
 	private static final int HP_BASE = 1000;
 	private static final int HP_STEP = 100;
-	/** Punch damage at atk level 0, and what each level adds. */
-	private static final int ATK_BASE = 20;
+	/**
+	 * Punch damage at atk level 0, and what each level adds. An infinite run's weapons hit from
+	 * heroAtk + 22, the 88 that they hit from in a level, so level 0 is 66.
+	 */
+	private static final int ATK_BASE = 66;
 	private static final int ATK_STEP = 5;
 	/** Damage of each hit of the special at pom level 0, and what each level adds. */
 	private static final int POM_BASE = 150;
