@@ -42,8 +42,11 @@ public class HeroFistTest extends HeroLevel {
 			for (int x = 660; x < 778; x += 2) {
 				int c = f.getPixel(x, y), r = Color.red(c), g = Color.green(c), b = Color.blue(c);
 				boolean yellow = Math.abs(r - g) < 40 && g > b + 80, orange = r > g + 50 && g > b + 40;
+				if (orange && x >= 736) {
+					return false; // the label covers the count
+				}
 				digit += x >= 746 && yellow ? 1 : 0;
-				label += x < 730 && orange ? 1 : x >= 736 && orange ? -1000 : 0;
+				label += x < 730 && orange ? 1 : 0;
 			}
 		}
 		return digit > 100 && label > 20;
