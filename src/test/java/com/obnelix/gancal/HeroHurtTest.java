@@ -24,7 +24,7 @@ public class HeroHurtTest extends HeroLevel {
 		send(2, 90);
 		assertTrue("flies", h.waitUntil(() -> is(hero, "isFly"), 5000));
 		assertSame(Menu_Help.hero_Fly, bits());
-		assertEquals("97% of ATK_Bom 24", 1000 - 23, HeroData.heroHp, 1);
+		assertEquals("97% of ATK_Bom 18", 1000 - 17, HeroData.heroHp, 1);
 		assertTrue("lands", h.waitUntil(() -> !is(hero, "isFly"), 3000));
 		assertTrue("away from the enemy", hero.spMain.getX() < x - 100);
 
@@ -43,7 +43,7 @@ public class HeroHurtTest extends HeroLevel {
 		assertTrue("bleeds", h.waitUntil(() -> is(hero, "isBleed"), 5000));
 		clear();
 		int hp = HeroData.heroHp;
-		assertTrue("10 / 2 + 10 a step", h.waitUntil(() -> HeroData.heroHp == hp - 15, 3000));
+		assertTrue("8 / 2 + 10 a step", h.waitUntil(() -> HeroData.heroHp == hp - 14, 3000));
 
 		assertTrue(h.waitUntil(() -> !warned(), 1000));
 		HeroData.heroHp = HeroData.heroHpMax / 10;

@@ -207,14 +207,14 @@ public class HeroRulesTest extends HeroLevel {
 		hero.loserHp(100);
 		Map.isNeedShowGift = false;
 		assertEquals(917, HeroData.heroHp);
-		foe.spawn(4, 1, false); // bleeds, 10 a blow
+		foe.spawn(4, 1, false); // bleeds, 8 a blow
 		hero.heroByAtk(foe, 3);
-		assertEquals(917 - 8, HeroData.heroHp, 1);
+		assertEquals(917 - 7, HeroData.heroHp, 1);
 		int hp = HeroData.heroHp;
 		for (int i = 0; i < 1000 && is(hero, "isBleed"); i++) {
 			tick();
 		}
-		assertEquals("8 steps of 10 / 2 + 10", hp - 8 * 15, HeroData.heroHp);
+		assertEquals("8 steps of 8 / 2 + 10", hp - 8 * 14, HeroData.heroHp);
 	}
 
 	/** An enemy hit switches it to a 1-entry sequence while the draw thread paints it: never past its end. */

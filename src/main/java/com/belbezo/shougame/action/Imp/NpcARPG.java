@@ -21,7 +21,7 @@ public class NpcARPG extends ARPG {
 	/** Per enemy kind (npc1..npc7, npc8a..npc8c): attack kind, HP and attack at level 1. */
 	private static final int[] KIND_ATK = { 0, 0, 1, 2, 3, 0, 1, 2, 3, 1 };
 	private static final int[] KIND_HP = { 150, 200, 250, 180, 200, 300, 350, 250, 250, 400 };
-	private static final int[] KIND_ATKP = { 8, 10, 12, 8, 10, 12, 14, 12, 12, 15 };
+	private static final int[] KIND_ATKP = { 6, 8, 9, 6, 8, 9, 11, 9, 9, 11 };
 	private static final int SIZE = 300, BOSS_SIZE = 400;
 	private static final int[] WALK = { 0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3 };
 	/** The blow lands on entry HIT_ENTRY of the attack. */
