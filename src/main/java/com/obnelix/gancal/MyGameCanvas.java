@@ -310,7 +310,7 @@ public class MyGameCanvas extends SurfaceView implements Runnable,
 		if(mn!=null){
 			mn.resycle();
 		}
-		if (context.isFinishing())
+		if (!context.isFinishing())
 			context.finish();
 		context = null;
 		sv = null;

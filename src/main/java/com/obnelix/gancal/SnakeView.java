@@ -264,7 +264,7 @@ public class SnakeView {
 				}
 				break;
 			case 7: // 冲
-				needChongNengMoney = (XuanGuan.data.weaponGra_FI + 1) * 500;
+				needChongNengMoney = (XuanGuan.data.weaponGra_PU + 1) * 500;
 				if (XuanGuan.data.weaponGra_PUU <= 0) {
 					drawChonegNengHuaFei(c, needChongNengMoney);
 				}
@@ -471,7 +471,7 @@ public class SnakeView {
 					needChongNengMoney = (XuanGuan.data.weaponGra_FI + 1) * 500;
 					break;
 				case 7: // 冲
-					needChongNengMoney = (XuanGuan.data.weaponGra_FI + 1) * 500;
+					needChongNengMoney = (XuanGuan.data.weaponGra_PU + 1) * 500;
 					break;
 				case 8:
 					needChongNengMoney = (XuanGuan.data.weaponGra_CUIZI + 1) * 800;// 崔
@@ -1126,7 +1126,7 @@ public class SnakeView {
 									needChongNengMoney = (XuanGuan.data.weaponGra_FI + 1) * 500;
 									break;
 								case 7: // 冲
-									needChongNengMoney = (XuanGuan.data.weaponGra_FI + 1) * 500;
+									needChongNengMoney = (XuanGuan.data.weaponGra_PU + 1) * 500;
 									break;
 								case 8:
 									needChongNengMoney = (XuanGuan.data.weaponGra_CUIZI + 1) * 800;// 崔
@@ -1444,8 +1444,8 @@ public class SnakeView {
 			is = true;
 		} else {
 			is = false;
-			// The id of pointer 0 is used as the index for getX and getY.
-			int downAtk = e.getPointerId(0);
+			// The finger that went down is read.
+			int downAtk = e.getActionIndex();
 			float x = e.getX(downAtk);
 			float y = e.getY(downAtk);
 			if (rAtk[0].contains(x, y)) { // f 攻击方式

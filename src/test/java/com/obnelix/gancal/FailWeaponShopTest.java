@@ -3,6 +3,8 @@ package com.obnelix.gancal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.RectF;
+
 import com.belbezo.shougame.action.Imp.ShopBuy;
 import com.belbezo.shougame.action.Imp.Weapon;
 import com.belbezo.shougame.gamesave.GameData;
@@ -45,19 +47,24 @@ public class FailWeaponShopTest {
 		h.tap(341, 247);
 		assertTrue("refilled", h.waitUntil(() -> d.weaponGra_CRU == 19, 3000));
 		assertEquals(gold - 13500, d.gold);
+		RectF hammer = ((RectF[]) PlayHost.get(ShopBuy.class.getName(), "WEAPBUY"))[6];
+		h.tap(hammer.centerX(), hammer.centerY());
+		assertTrue("hammer upgraded", h.waitUntil(() -> d.weaponGra_CUIZI == 1, 3000));
+		assertEquals(gold - 14100, d.gold);
+		assertTrue("selection shown again", h.waitUntil(() -> (Byte) PlayHost.get(ShopBuy.class.getName(), "buyOkIndex") == 0, 3000));
 
 		// One-key max: the stand-in refuses, the weapon stays as it is.
 		h.tap(636, 455);
 		assertTrue(ShopBuy.isShowYiJianManJi);
 		assertEquals(Pay.FAILED, Pay.toastOfTap(h, 525, 400));
 		assertEquals(4, d.weaponGra_BI);
-		assertEquals(gold - 13500, d.gold);
+		assertEquals(gold - 14100, d.gold);
 
 		h.tap(778, 452);
 		assertTrue("closed", h.waitUntil(() -> !ShopBuy.isOk, 3000));
 		assertTrue("saved", h.waitUntil(() -> {
 			GameDataInfo s = GameData.readData(h.activity());
-			return s != null && s.weaponGra_BI == 4 && s.weaponGra_CRU == 19 && s.gold == gold - 13500;
+			return s != null && s.weaponGra_BI == 4 && s.weaponGra_CRU == 19 && s.gold == gold - 14100;
 		}, 5000));
 	}
 }

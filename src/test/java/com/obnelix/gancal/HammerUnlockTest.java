@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belbezo.shougame.action.Imp.ShopBuy;
+import com.belbezo.shougame.gamestate.Menu_Help;
 import com.belbezo.shougame.gamestate.XuanGuan;
 
 import mm.sms.purchasesdk.SMSPurchase;
@@ -23,6 +24,12 @@ public class HammerUnlockTest {
 	public void hammerUnlocksOnlyWhenPaid() {
 		PlayHost h = new Game().boot().levelSelect(d -> d.onPass = 3).play(3).h;
 		int gold = XuanGuan.data.gold;
+		// It pulses (one blank frame in 40); both sizes cover this point of its hit area.
+		int color = Menu_Help.cuizi_center.getPixel(35, 60), off = 0;
+		for (int i = 0; i < 50; i++, h.waitMs(30)) {
+			off += h.lastFrame().getPixel(391, 440) == color ? 0 : 1;
+		}
+		assertTrue("hammer button on its hit area, off " + off, off < 10);
 		offer(h);
 		assertEquals(Pay.FAILED, Pay.toastOfTap(h, 525, 400));
 		assertFalse(SnakeView.isBuyCuiZi);

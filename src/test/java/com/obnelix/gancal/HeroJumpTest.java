@@ -8,7 +8,7 @@ import com.belbezo.shougame.gamestate.Menu_Help;
 import org.junit.Test;
 
 public class HeroJumpTest extends HeroLevel {
-	/** Up 200, a hover of 8 ticks at the top, down onto the ground line. */
+	/** Up 200, a hover of 8 ticks at the top, down onto the ground line; a second finger jumps too. */
 	@Test
 	public void jumpRisesHoversAndLands() {
 		level(null);
@@ -33,5 +33,12 @@ public class HeroJumpTest extends HeroLevel {
 		assertTrue("hovers " + atTop + " ms", atTop >= 7 * 30);
 		assertEquals("on the ground line", ground, hero.spMain.getY(), 0);
 		assertTrue(h.waitUntil(() -> bits() == Menu_Help.hero_wait, 500));
+
+		// Walking with a finger on the pad, a second finger on the jump button.
+		h.down(220, 414);
+		h.down2(680, 337);
+		assertTrue("second finger jumps", h.waitUntil(() -> hero.isJump, 1000));
+		h.up2(680, 337);
+		h.up(220, 414);
 	}
 }

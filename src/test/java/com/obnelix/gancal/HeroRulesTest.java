@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 
 import com.belbezo.shougame.action.Imp.*;
 import com.belbezo.shougame.gamesave.GameDataInfo;
@@ -143,8 +145,10 @@ public class HeroRulesTest extends HeroLevel {
 		int[] rate = { 0, 200, 300, 300, 500, 400, 500, 500, 800 };
 		GameDataInfo d = XuanGuan.data;
 		d.weaponGra_CL = d.weaponGra_NU = d.weaponGra_BI = d.weaponGra_CR = 2;
-		d.weaponGra_PA = d.weaponGra_FI = d.weaponGra_PU = d.weaponGra_CUIZI = 2;
+		d.weaponGra_PA = d.weaponGra_PU = d.weaponGra_CUIZI = 2;
+		d.weaponGra_FI = 3; // the fists' grade is not the punch's
 		for (int w = 1; w <= 8; w++) {
+			int grade = w == 6 ? 3 : 2;
 			HeroARPG.isNeverNoticeChongNeng = false;
 			HeroARPG.lastShowChongNengTime = 0;
 			press(w, 0);
@@ -158,10 +162,10 @@ public class HeroRulesTest extends HeroLevel {
 			assertFalse("not again within a second", HeroARPG.isShowChongNeng);
 
 			HeroARPG.isNeverNoticeChongNeng = true;
-			d.gold = 3 * rate[w] + 5;
+			d.gold = (grade + 1) * rate[w] + 5;
 			press(w, 0);
 			assertEquals("price of weapon " + w, 5, d.gold);
-			assertEquals("refill: grade + 9, the club 10", w == 1 ? 10 : 11, uses(w));
+			assertEquals("refill: grade + 9, the club 10", w == 1 ? 10 : grade + 9, uses(w));
 			release();
 			play(bits()); // the swing starts as the button is let go
 			press(w, 0);
@@ -170,6 +174,30 @@ public class HeroRulesTest extends HeroLevel {
 			ShopBuy.isShowJieSuoCuiZi = false;
 			MyGameCanvas.ismove = true;
 		}
+	}
+
+	/** A weapon hits by its own grade: the hammer at grade 0 (5.0 * 88) with the pan at grade 2. */
+	@Test
+	public void hammerHitsByItsOwnGrade() {
+		Weapon.setWeaponGra((byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 2, (byte) 0, (byte) 0, (byte) 0);
+		press(8, 5);
+		release();
+		assertEquals(1, play(Menu_Help.hero_CUIZI));
+		assertEquals(100000 - 440, foe.grade.Hp, 0.01);
+	}
+
+	/** A thrown boomerang scrolled by fractions of a pixel keeps its hit box under its picture. */
+	@Test
+	public void boomerangFollowsAFractionalScroll() {
+		Boomerang b = Weapon.bm[0];
+		b.setPosition(100, 200, (byte) 3);
+		for (int i = 0; i < 10; i++) {
+			b.move(0.5f, 0);
+		}
+		b.move(0);
+		float[] m = new float[9];
+		((Matrix) field(b, "matrixRight")).getValues(m);
+		assertEquals(m[Matrix.MTRANS_X], ((RectF) field(b, "r")).left, 0.01);
 	}
 
 	/** Energy: grade + 5 every 128 - 10 * grade ticks, 30 a blow taken, 1000 at most; then ready. */

@@ -10,7 +10,7 @@ import com.belbezo.shougame.gamestate.XuanGuan;
 import org.junit.Test;
 
 public class HeroWeaponTest extends HeroLevel {
-	/** Nunchaku: two hits, a heal, a charge; the recharge prompt; the gold window; the boomerang. */
+	/** Nunchaku: two hits, a heal, a charge; the recharge prompt (the punch's price); the gold window; the boomerang. */
 	@Test
 	public void weaponButtonSwingsRechargesAndThrows() {
 		level(d -> {
@@ -42,6 +42,17 @@ public class HeroWeaponTest extends HeroLevel {
 		assertEquals("(0 + 1) * 300", 700, XuanGuan.data.gold);
 		assertEquals(9, XuanGuan.data.weaponGra_NUU);
 		assertTrue(h.waitUntil(() -> !HeroARPG.isShowChongNeng && MyGameCanvas.ismove, 1000));
+		hold(() -> { // the punch's prompt: its own grade (1), not the fists' (4)
+			XuanGuan.data.weaponGra_PU = 1;
+			XuanGuan.data.weaponGra_FI = 4;
+			XuanGuan.data.gold = 1700;
+			HeroARPG.chongNengWeaponIndex = Weapon.PUNCH;
+			HeroARPG.isShowChongNeng = true;
+		});
+		h.waitMs(100);
+		h.tap(531, 387);
+		assertEquals("(1 + 1) * 500", 700, XuanGuan.data.gold);
+		assertEquals(10, XuanGuan.data.weaponGra_PUU);
 
 		h.waitMs(1500);
 		hold(() -> XuanGuan.data.weaponGra_NUU = 0);
@@ -73,7 +84,7 @@ public class HeroWeaponTest extends HeroLevel {
 	private static int flying() {
 		int n = 0;
 		for (Boomerang b : Weapon.bm) {
-			n += (Integer) field(b, "bullet_y") != 0 ? 1 : 0;
+			n += (Float) field(b, "bullet_y") != 0 ? 1 : 0;
 		}
 		return n;
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.media.MediaPlayer;
 
 import com.belbezo.shougame.action.Imp.Map;
 import com.belbezo.shougame.gamesave.HeroData;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** A chosen level: its name, music and talk, then its enemies fight, pay, and clearing them passes. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +39,13 @@ public class LevelPassTest {
 			Map.npcCount = 2;
 		});
 		PlayHost h = g.h;
+		MediaPlayer menu = PoolActivity.music;
 		g.tapLevel(1);
 		assertTrue(h.waitUntil(() -> MyGameCanvas.gameState == 4 && !XuanGuan.isLoadingNPC, 20000));
 		assertEquals("its name", Color.rgb(240, 210, 40), h.lastFrame().getPixel(420, 133));
 		assertTrue("its music", h.waitUntil(() -> PoolActivity.music.isPlaying()
 				&& shadowOf(PoolActivity.music).getSourceResId() == R.raw.bj_wansahng, 3000));
+		assertEquals("the menu's track released", ShadowMediaPlayer.State.END, shadowOf(menu).getState());
 		assertTrue(SnakeView.isONTALK);
 		int[] line = talkLine(h);
 		h.tap(400, 200);

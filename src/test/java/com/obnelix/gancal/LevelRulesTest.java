@@ -80,14 +80,14 @@ public class LevelRulesTest {
 		assertTrue(npc.isAlive());
 		float npcX = npc.spMain.getX();
 		Weapon.bm[0].setPosition(300, 200, (byte) 3);
-		int boomX = (Integer) PlayHost.member(Weapon.bm[0], "bullet_x");
+		float boomX = (Float) PlayHost.member(Weapon.bm[0], "bullet_x");
 
 		assertFalse("left end", map.move(5, 0));
 		assertEquals(0, Map.map_x, 0);
 		assertTrue(map.move(-10, 0));
 		assertEquals(-10, Map.map_x, 0);
 		assertEquals(npcX - 10, npc.spMain.getX(), 0.01);
-		assertEquals(boomX - 10, PlayHost.member(Weapon.bm[0], "bullet_x"));
+		assertEquals(boomX - 10, (Float) PlayHost.member(Weapon.bm[0], "bullet_x"), 0);
 		assertTrue(map.move(-(Map.map_w - 864), 0));
 		assertFalse("right end", map.move(-1, 0));
 		assertEquals(854 - Map.map_w, Map.map_x, 0.01);

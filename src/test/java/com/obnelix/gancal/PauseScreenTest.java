@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.media.MediaPlayer;
 
 import com.belbezo.shougame.gamestate.MenuOn;
 import com.belbezo.shougame.tools.PoolActivity;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Pause screen from the button, the Back key and onPause; resume; leave asks, NO stays, YES leaves. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +48,12 @@ public class PauseScreenTest {
 		h.tap(537, 310);
 		assertEquals(SnakeView.ONPAUSE, SnakeView.playState);
 		h.tap(427, 310);
+		MediaPlayer level = PoolActivity.music;
 		h.tap(317, 310);
 		assertEquals(3, MyGameCanvas.gameState);
 		assertEquals(1, MenuOn.MenuPlan);
 		assertTrue("menu music", h.waitUntil(() -> PoolActivity.music.isPlaying()
 				&& shadowOf(PoolActivity.music).getSourceResId() == R.raw.bj_kaishicaidan, 3000));
+		assertEquals("the level's track released", ShadowMediaPlayer.State.END, shadowOf(level).getState());
 	}
 }

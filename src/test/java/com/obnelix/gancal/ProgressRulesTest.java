@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import com.belbezo.shougame.gamesave.CunChu;
@@ -16,6 +17,7 @@ import com.belbezo.shougame.gamestate.Menu_Help;
 import com.belbezo.shougame.gamestate.UnPlay;
 import com.belbezo.shougame.gamestate.XuanGuan;
 import com.belbezo.shougame.tools.PoolActivity;
+import com.belbezo.shougame.tools.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Pass score and level unlocking, a pass screen left half-way, a new game, the shop's weapon answers. */
+/** Pass score and level unlocking, a pass screen left half-way, a new game, the shop's weapon answers and pictures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = PlayHost.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,5 +139,14 @@ public class ProgressRulesTest {
 		assertFalse("the club holds 10", XuanGuan.isFull((byte) 1));
 		data.weaponGra_CUIZI = 9;
 		assertFalse(XuanGuan.isFullGrade((byte) 8));
+	}
+
+	/** The shop's pictures are scaled to the screen; each scale frees the picture it was made from. */
+	@Test
+	public void scalingFreesItsSource() {
+		Bitmap src = Utils.getTosdcardImage(ctx, R.drawable.shuzihong);
+		Bitmap scaled = Utils.scaleToFitXYRatio(src);
+		assertTrue(src.isRecycled());
+		assertFalse(scaled.isRecycled());
 	}
 }

@@ -28,6 +28,14 @@ public class Bullet {
 	private Matrix matrix = new Matrix();
 	private final RectF bounds = new RectF();
 
+	/** bit is the bullet's picture, mapS the explosion drawn where it hits. */
+	public Bullet(Bitmap bit, BitmapsSprite mapS) {
+		this.bit = bit;
+		this.mapS = mapS;
+		bulletWidth = bit.getWidth();
+		bulletHeight = bit.getHeight();
+	}
+
 	public void setPosition(float x, float y) {
 
 		matrix.postTranslate(-bullet_x, -bullet_y);
@@ -76,6 +84,8 @@ public class Bullet {
 		bullet_y+=y;
 		bullet_x+=x;
 		matrix.postTranslate(x,y);
+		bounds.set(bullet_x, bullet_y, bullet_x + bulletWidth, bullet_y
+				+ bulletHeight);
 	}
 	public void deal() {
 		dealBulletBom();

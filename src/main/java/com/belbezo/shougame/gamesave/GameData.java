@@ -29,8 +29,12 @@ public class GameData {
 		new Thread(){
 			@Override
 			public void run() {
-				String str = data.toString();
-				boolean is = getSharedWrite(context).edit().putString(gamedata, str).commit();
+				String str;
+				boolean is;
+				synchronized (GameData.class) { // one save at a time: the last to read the data commits last
+					str = data.toString();
+					is = getSharedWrite(context).edit().putString(gamedata, str).commit();
+				}
 				System.out.println("当前保存writeData的数据位"+str);
 				// Achievements are checked only after commit() reports success. Indices follow
 				// GameDataInfo.toString, e.g. 11 is heroHp.

@@ -113,7 +113,7 @@ public class HelpPass {
 				canvas.drawBitmap(bitHelp[10], matrix, null);
 			}
 			matrix.set(Utils.m);
-			matrix.postTranslate(SnakeView.rAtk[0].left, SnakeView.rAtk[0].top - Utils.PE50);
+			matrix.postTranslate(SnakeView.rAtk[2].left, SnakeView.rAtk[2].top - Utils.PE50);
 			canvas.drawBitmap(bitHelp[6], matrix, null);
 			break;
 		case 4:

@@ -42,7 +42,7 @@ public class PoolActivity {
 		}
 	}
 
-	public static void playing() {
+	public static synchronized void playing() {
 		if (music == null) {
 			MediaPlayer music0 = MediaPlayer.create(context, R.raw.bj_wansahng);
 			music0.setLooping(true);
@@ -51,18 +51,19 @@ public class PoolActivity {
 			music0.setVolume(sound_Nub1, sound_Nub1);
 			music = music0;
 		} else {
-			// The current track is stopped before its replacement takes the field, so two loops
-			// never play together.
+			// The current track is stopped and released before its replacement takes the field, so
+			// two loops never play together (the switches run one at a time).
 			music.stop();
 			MediaPlayer music0 = MediaPlayer.create(context, R.raw.bj_wansahng);
 			music0.setLooping(true);
 			music0.start();
 			music0.setVolume(sound_Nub1, sound_Nub1);
+			music.release();
 			music = music0;
 		}
 	}
 
-	public static void playingH() {
+	public static synchronized void playingH() {
 		if (music == null) {
 			MediaPlayer music0 = MediaPlayer.create(context, R.raw.bj_baitian);
 			music0.setLooping(true);
@@ -75,6 +76,7 @@ public class PoolActivity {
 			music0.setLooping(true);
 			music0.start();
 			music0.setVolume(sound_Nub1, sound_Nub1);
+			music.release();
 			music = music0;
 		}
 	}
@@ -89,7 +91,7 @@ public class PoolActivity {
 		}
 	}
 
-	public static void mainMusic(boolean isNeedPlay) {
+	public static synchronized void mainMusic(boolean isNeedPlay) {
 		if (music == null) {
 			music = MediaPlayer.create(context, R.raw.bj_kaishicaidan);
 			music.setLooping(true);
@@ -98,8 +100,10 @@ public class PoolActivity {
 			}
 			music.setVolume(sound_Nub1, sound_Nub1);
 		} else {
+			MediaPlayer old = music;
 			music.stop();
 			music = MediaPlayer.create(context, R.raw.bj_kaishicaidan);
+			old.release();
 			music.setLooping(true);
 			if (isNeedPlay) {
 				music.start();

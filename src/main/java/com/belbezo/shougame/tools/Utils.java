@@ -13,6 +13,7 @@ import android.graphics.RectF;
 import com.obnelix.gancal.MyGameCanvas;
 import com.belbezo.shougame.action.Imp.Map;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -120,7 +121,12 @@ public final class Utils {
 			mInput.reset();
 		} catch (IOException e) {
 		}
-		return BitmapFactory.decodeStream(mInput, null, options);
+		Bitmap bit = BitmapFactory.decodeStream(mInput, null, options);
+		try {
+			mInput.close();
+		} catch (IOException e) {
+		}
+		return bit;
 	}
 
 	/**
@@ -185,7 +191,7 @@ public final class Utils {
 				index = 7;
 			} else if (random >= 30 && random < 90) {// 60%
 				index = getRandom(8, 9);
-			} else if (random >= 20 && random < 10) {
+			} else if (random >= 20 && random < 30) {// 10%
 				index = getRandom(10, 13);
 			} else {
 				index = getRandom(1, 13);
@@ -403,7 +409,7 @@ public final class Utils {
 			matrix2.postScale(scaleWidth, scaleHeight);
 			bmResult = Bitmap.createBitmap(bm, 0, 0, (int) width, (int) height,
 					matrix2, true);
-			bitmapRecycle(bm);
+			bm.recycle();
 		}
 		return bmResult;
 	}
@@ -414,7 +420,9 @@ public final class Utils {
 		float height = bm.getHeight();
 		Bitmap bmResult = Bitmap.createBitmap(bm, 0, 0, (int) width,
 				(int) height, matrix2, true);
-		bitmapRecycle(bm);
+		if (bmResult != bm) { // an identity matrix gives bm itself back
+			bm.recycle();
+		}
 		return bmResult;
 	}
 
@@ -434,7 +442,7 @@ public final class Utils {
 			matrix2.postScale(scaleWidth, scaleHeight);
 			bmResult = Bitmap.createBitmap(bm, 0, 0, (int) width, (int) height,
 					matrix2, true);
-			bitmapRecycle(bm);
+			bm.recycle();
 		}
 		return bmResult;
 	}
@@ -468,7 +476,7 @@ public final class Utils {
 
 		Bitmap bmResult = Bitmap.createBitmap(bm, 0, 0, (int) width,
 				(int) height, matrix2, true);
-		if (bm.isRecycled()) {
+		if (bmResult != bm) { // a scale of 1 gives bm itself back
 			bm.recycle();
 		}
 		return bmResult;
@@ -680,7 +688,8 @@ public final class Utils {
 			return null;
 		}
 		byte[] b = new byte[1024];
-		StringBuilder responseStringBuilder = new StringBuilder();
+		// The bytes are decoded once at the end, so a character split between reads stays whole.
+		ByteArrayOutputStream responseStringBuilder = new ByteArrayOutputStream();
 		try {
 			while (true) {
 				int count = inputStream.read(b);
@@ -688,7 +697,7 @@ public final class Utils {
 					inputStream.close();
 					break;
 				}
-				responseStringBuilder.append(new String(b, 0, count));
+				responseStringBuilder.write(b, 0, count);
 			}
 		} catch (IOException e) {
 		}

@@ -46,7 +46,7 @@ public class Boomerang
 	
 	private RectF r = new RectF();
 	
-	private int bullet_x=0,//
+	private float bullet_x=0,//
 				bullet_y=0;
 	Bitmap bit;
 	

@@ -1245,7 +1245,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			needChongNengMoney = (XuanGuan.data.weaponGra_FI + 1) * 500;
 			break;
 		case 7:
-			needChongNengMoney = (XuanGuan.data.weaponGra_FI + 1) * 500;
+			needChongNengMoney = (XuanGuan.data.weaponGra_PU + 1) * 500;
 			break;
 		case 8:
 			needChongNengMoney = (XuanGuan.data.weaponGra_CUIZI + 1) * 800;

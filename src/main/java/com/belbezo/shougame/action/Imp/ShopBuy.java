@@ -92,7 +92,7 @@ public class ShopBuy {
 	 * Starts true so the first load does not wait. loadingBit clears it, and releaseContent sets
 	 * it again once recycling is done.
 	 */
-	private static boolean isRelease = true;//图片是否已释放
+	private static volatile boolean isRelease = true;//图片是否已释放
 	//礼包区域设置
 	public static final RectF rJinJiGift = new RectF();
 	public static final RectF rWuQiGift = new RectF();
@@ -588,7 +588,8 @@ public class ShopBuy {
 	 */
 	private static final void drawBuyOkIndex(Canvas canvas){
 		// 0 shows the selection highlight. 1 to 6 show the purchase prompt for that weapon code,
-		// sliding by move_x until upDateMove sets the value back to 0.
+		// sliding by move_x until upDateMove sets the value back to 0. 8 (the hammer) has no
+		// prompt picture and waits as long.
 		switch (buyOkIndex) {
 		case 0://画出选中武器
 			drawBuyPromp(canvas);
@@ -616,6 +617,9 @@ public class ShopBuy {
 			break;
 		case 6://拳套提示
 			canvas.drawBitmap(bitPrompt[3], weapTemp.x1+move_x, Utils.PE2, null);
+			upDateMove();
+			break;
+		case 8://大锤子
 			upDateMove();
 			break;
 		}

@@ -120,7 +120,7 @@ public class Weapon {
 		wpAtkO_PA = weaponGra_PA != ATKFULLGRADE ? (weaponGra_PA * 0.28f + wpAtk_PA) * WEAPONATK : 5.0f * WEAPONATK;
 		wpAtkO_FI = weaponGra_FI != ATKFULLGRADE ? (wpAtk_FI + weaponGra_FI * 0.22f) * WEAPONATK : 3.8f * WEAPONATK;
 		wpAtkO_PU = weaponGra_PU != ATKFULLGRADE ? (weaponGra_PU * 0.25f + wpAtk_PU) * WEAPONATK : 3.5f * WEAPONATK;
-		wpAtkO_CUI = weaponGra_PA != ATKFULLGRADE ? (weaponGra_PA * 0.28f + wpAtk_PA) * WEAPONATK : 5.0f * WEAPONATK;
+		wpAtkO_CUI = weaponGra_CUI != ATKFULLGRADE ? (weaponGra_CUI * 0.28f + wpAtk_CUI) * WEAPONATK : 5.0f * WEAPONATK;
 
 		// Odds are percentages checked against Utils.getRandom(0, 100). For example, a club at
 		// grade 3 gets 25 + 3 * 7 = 46.
@@ -131,7 +131,7 @@ public class Weapon {
 		odds_PA = weaponGra_PA != ATKFULLGRADE ? odds_PA = 3 + weaponGra_PA * 2 : 30;
 		odds_FI = weaponGra_FI != ATKFULLGRADE ? odds_FI = 5 + weaponGra_FI * 2 : 24;
 		odds_PU = weaponGra_PU != ATKFULLGRADE ? odds_PU = 20 + weaponGra_PU * 10 : 150;
-		odds_CUI = weaponGra_FI != ATKFULLGRADE ? odds_CUI = 5 + weaponGra_CUI * 2 : 24;
+		odds_CUI = weaponGra_CUI != ATKFULLGRADE ? odds_CUI = 5 + weaponGra_CUI * 2 : 24;
 	}
 
 	/**
