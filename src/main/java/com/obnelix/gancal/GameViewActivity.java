@@ -25,6 +25,7 @@ import com.belbezo.shougame.gamesave.HeroData;
 import com.belbezo.shougame.gamestate.PianTou;
 import com.belbezo.shougame.gamestate.XuanGuan;
 import com.belbezo.shougame.tools.PoolActivity;
+import com.belbezo.shougame.tools.Statistics;
 
 import mm.sms.purchasesdk.SMSPurchase;
 
@@ -91,30 +92,30 @@ public class GameViewActivity extends Activity{
 			switch (msg.arg1) {
 			case 2:
 				MyGameCanvas.gv.chargeFuhuo(YDFH_PAYCODE,"2");
-				MobclickAgent.onEvent(tmpGameViewActivity, Integer.toString(58));
+				MobclickAgent.onEvent(tmpGameViewActivity, Integer.toString(Statistics.STA_YDFH));
 				break;
 				
 			case 3:
 				// 10000金币
 				MyGameCanvas.gv.chargeMoney(G10000_PAYCODE,"2",10000);
-				MobclickAgent.onEvent(tmpGameViewActivity, Integer.toString(59));
+				MobclickAgent.onEvent(tmpGameViewActivity, Integer.toString(Statistics.STA_G10000));
 				break;
 				
 			case 4:
 				// 38888金币
 				MyGameCanvas.gv.chargeMoney(G38888_PAYCODE,"6",38888);
-				MobclickAgent.onEvent(tmpGameViewActivity, Integer.toString(60));
+				MobclickAgent.onEvent(tmpGameViewActivity, Integer.toString(Statistics.STA_G38888));
 				break;
 			case 5:
 				// 88888金币
 				MyGameCanvas.gv.chargeMoney(G88888_PAYCODE,"12",88888);
-				MobclickAgent.onEvent(tmpGameViewActivity, Integer.toString(61));
+				MobclickAgent.onEvent(tmpGameViewActivity, Integer.toString(Statistics.STA_G88888));
 				break;
 				
 			case 6:
 				// 紧急礼包
 				MyGameCanvas.gv.chargeJinJiGift(JJLB_PAYCODE,"18");
-				MobclickAgent.onEvent(tmpGameViewActivity, Integer.toString(55));
+				MobclickAgent.onEvent(tmpGameViewActivity, Integer.toString(Statistics.STA_JJLB));
 				break;
 			case 7:
 			MyGameCanvas.gv.chargeUnlockCuiZi("56", "5");
@@ -122,13 +123,13 @@ public class GameViewActivity extends Activity{
 			// 武器礼包
 			case 8:
 				MyGameCanvas.gv.chargeWeaponGift(WQLB_PAYCODE,"10");
-				MobclickAgent.onEvent(tmpGameViewActivity, Integer.toString(57));
+				MobclickAgent.onEvent(tmpGameViewActivity, Integer.toString(Statistics.STA_WQLB));
 				break;
 				
 			// 一键满级
 			case 9:
 				MyGameCanvas.gv.chargeYiJianManJii(YJMJ_PAYCODE,"6");
-				MobclickAgent.onEvent(tmpGameViewActivity, Integer.toString(62));
+				MobclickAgent.onEvent(tmpGameViewActivity, Integer.toString(Statistics.STA_YJMJ));
 				break;
 			default:
 				break;
@@ -202,7 +203,7 @@ public class GameViewActivity extends Activity{
 	protected void onResume() {
 		MyGameCanvas.isCome = true;
 		isFist = true;
-		if (SnakeView.playState != 3) {
+		if (SnakeView.playState != SnakeView.ONPAUSE) {
 			if (PoolActivity.isStart && PianTou.isCanStartPlayMusic) {
 				PoolActivity.music.start();
 			}
@@ -216,11 +217,11 @@ public class GameViewActivity extends Activity{
 	protected void onPause() {
 		super.onPause();
 		isFist = false;
-		if (MyGameCanvas.gameState == 4) {
-			if (SnakeView.playState == 0
+		if (MyGameCanvas.gameState == GameState.GS_PLAY) {
+			if (SnakeView.playState == SnakeView.ONPLAY
 					&& HeroData.heroHp > 0 && ShopBuy.isOk == false) {
 
-					SnakeView.playState = 3;
+					SnakeView.playState = SnakeView.ONPAUSE;
 			}
 
 		}
@@ -234,13 +235,13 @@ public class GameViewActivity extends Activity{
 		boolean isCon = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			if (MyGameCanvas.gameState == 4) {
+			if (MyGameCanvas.gameState == GameState.GS_PLAY) {
 
-				if (SnakeView.playState == 0) {
+				if (SnakeView.playState == SnakeView.ONPLAY) {
 
 					if (ShopBuy.isOk == false) {
 						PoolActivity.music.pause();
-						SnakeView.playState = 3;
+						SnakeView.playState = SnakeView.ONPAUSE;
 					} else {
 						PoolActivity.playPool(0);
 						ShopBuy.isOk = false;
@@ -252,7 +253,7 @@ public class GameViewActivity extends Activity{
 				} else {
 					if (ShopBuy.isOk == false) {
 						PoolActivity.music.pause();
-						SnakeView.playState = 3;
+						SnakeView.playState = SnakeView.ONPAUSE;
 					} else {
 						PoolActivity.playPool(0);
 						ShopBuy.isOk = false;
@@ -263,7 +264,7 @@ public class GameViewActivity extends Activity{
 			} else {
 				if (ShopBuy.isOk == false) {
 					PoolActivity.music.pause();
-					SnakeView.playState = 3;
+					SnakeView.playState = SnakeView.ONPAUSE;
 				} else {
 					PoolActivity.playPool(0);
 					ShopBuy.isOk = false;

@@ -30,7 +30,7 @@ public class IAPListener implements OnSMSPurchaseListener {
 	public void onInitFinish(int code) {
 		Log.d(TAG, "Init finish, status code = " + code);
 		// 初始化完成或初始化失败
-		Message message = iapHandler.obtainMessage(10000);
+		Message message = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		String result = "初始化结果：" + SMSPurchase.getReason(code);
 		message.obj = result;
 		message.sendToTarget();

@@ -65,7 +65,7 @@ public class MyGameCanvas extends SurfaceView implements Runnable,
 	public void startThread()
 	{
 		isRunning = true;
-		gameState = 2;
+		gameState = GameState.GS_LOGO;
 		thread.start();	
 	}
 	/**
@@ -75,25 +75,25 @@ public class MyGameCanvas extends SurfaceView implements Runnable,
 	protected void paint(Canvas canvas) {
 		// 绘制画面
 		switch (gameState) {
-		case 1:
+		case GameState.GS_INIT:
 			drawInit(canvas);
 			break;
-		case 2:
+		case GameState.GS_LOGO:
 			drawLogo(canvas);
 			break;
-		case 3:
+		case GameState.GS_MAIN:
 			drawMain(canvas);
 			break;
-		case 4:
+		case GameState.GS_PLAY:
 			drawPlay(canvas);
 			break;
-		case 7:
+		case GameState.GS_EXITGAME:
 			drawExitGame(canvas);
 			break;
-		case 9:
+		case GameState.GS_PAUSE:
 			drawPause(canvas);
 			break;
-		case 16:
+		case GameState.GS_GAMEOVER:
 			drawGameOver(canvas);
 			break;
 		}
@@ -115,7 +115,7 @@ public class MyGameCanvas extends SurfaceView implements Runnable,
 		try {
 			Thread.sleep(time);
 		} catch (InterruptedException e) {
-			Toast.makeText(context, "线程出现问题了", 0).show();
+			Toast.makeText(context, "线程出现问题了", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -132,16 +132,16 @@ public class MyGameCanvas extends SurfaceView implements Runnable,
 	public void lister(MotionEvent event) {
 
 		switch (gameState) {
-		case 2:
+		case GameState.GS_LOGO:
 			if (pianTou != null)
 				pianTou.onTouchEventDown(event);
 			break;
-		case 3:
+		case GameState.GS_MAIN:
 			if (menuOn != null)
 				menuOn.onTouchEventDown(event);
 			break;
 
-		case 4:
+		case GameState.GS_PLAY:
 			if (sv != null) {
 				sv.onDown(event);
 			}
@@ -173,7 +173,7 @@ public class MyGameCanvas extends SurfaceView implements Runnable,
 
 	void dealInit() {
 
-		gameState = 2;
+		gameState = GameState.GS_LOGO;
 	}
 
 	/** ---------------------------------------开场的代码 ---------------------------------------* */
@@ -199,27 +199,27 @@ public class MyGameCanvas extends SurfaceView implements Runnable,
 				long time = System.currentTimeMillis();
 				if (ismove) {
 					switch (gameState) {
-					case 1:
+					case GameState.GS_INIT:
 						dealInit();
 						break;
-					case 2:
+					case GameState.GS_LOGO:
 						dealLogo();
 						break;
-					case 3:
+					case GameState.GS_MAIN:
 						dealMain();
 						break;
-					case 4:
+					case GameState.GS_PLAY:
 						dealPlay();
 						break;
 
-					case 7:
+					case GameState.GS_EXITGAME:
 						dealExitGame();
 						break;
 
-					case 9:
+					case GameState.GS_PAUSE:
 						dealPause();
 						break;
-					case 16:
+					case GameState.GS_GAMEOVER:
 						dealGameOver();
 						break;
 					}
@@ -303,7 +303,7 @@ public class MyGameCanvas extends SurfaceView implements Runnable,
 	// 释放资源
 	public void clearResource() {
 
-		gameState = 7;
+		gameState = GameState.GS_EXITGAME;
 		if(sv!=null){
 			sv.exitGame();
 		}

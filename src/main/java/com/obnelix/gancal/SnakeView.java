@@ -26,6 +26,7 @@ import com.belbezo.shougame.gamestate.Menu_Help;
 import com.belbezo.shougame.gamestate.UnPlay;
 import com.belbezo.shougame.gamestate.XuanGuan;
 import com.belbezo.shougame.tools.PoolActivity;
+import com.belbezo.shougame.tools.Statistics;
 import com.belbezo.shougame.tools.Utils;
 
 public class SnakeView {
@@ -480,8 +481,7 @@ public class SnakeView {
 
 				c.drawBitmap(ShopBuy.img_shop_mask, Utils.m, null);
 				c.drawBitmap(ShopBuy.img_notice_never, 253, 109, null);
-				int gold = needChongNengMoney;
-				int points[] = Utils.getPoints(gold);
+				int points[] = Utils.getPoints(needChongNengMoney);
 				int len = points.length - 1;
 				// The digit bitmap array and its entry 10 are created on first use, since this
 				// prompt can appear before the shop has loaded them.
@@ -561,8 +561,7 @@ public class SnakeView {
 	private void drawChonegNengHuaFei(Canvas c, int needChongNengMoney) {
 		// The charge price is hidden while the shop is open.
 		if (!ShopBuy.isOnShopNow) {
-			int gold = needChongNengMoney;
-			int points[] = Utils.getPoints(gold);
+			int points[] = Utils.getPoints(needChongNengMoney);
 			int len = points.length - 1;
 			if (ShopBuy.bitBuy == null) {
 				ShopBuy.bitBuy = new Bitmap[19];
@@ -615,14 +614,14 @@ public class SnakeView {
 			if (arpg != null) {
 				// Hits and action endings are processed only while the hero is alive. Walking
 				// advances only while ismove is set.
-				if (!((HeroARPG) arpg).isDie) {
+				if (!arpg.isDie) {
 					arpg.hit();
 					arpg.actionEnding();
 				}
 			}
 			arpg.dealSmallAction();// 模型状态改变
 			// 操作置出才走这个推进
-			if (ismove && !((HeroARPG) arpg).isDie) {
+			if (ismove && !arpg.isDie) {
 				arpg.deal();
 			}
 			map.deal();
@@ -899,7 +898,7 @@ public class SnakeView {
 			}
 			// Hero controls and shop dialogs react only while no pass, fail or ending overlay is
 			// up and the hero is alive.
-			if (!isOnpass && !isOnFail && !((HeroARPG) arpg).isDie
+			if (!isOnpass && !isOnFail && !arpg.isDie
 					&& !isOnEnding) // 非过关、失败、死亡、结束时才能操作
 			{
 				if (ShopBuy.isOk) { // 商店开着
@@ -1037,7 +1036,7 @@ public class SnakeView {
 								}
 							}
 						}
-						arpg.setAction_place((byte) 4);
+						arpg.setAction_place(HeroARPG.HOLDER);
 						arpg.setIsARPG_Acion((byte) -1);
 						downCount = 0;
 						downAtk = 0;
@@ -1058,7 +1057,7 @@ public class SnakeView {
 							MyGameCanvas.sv.arpg.isBuy = false;
 							arpg.soundPool1.play(2, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
 
-							((HeroARPG) arpg).isDie = true;
+							arpg.isDie = true;
 							arpg.dealFail();
 							// Refusing to revive marks the hero dead, moves it to x 50000, and
 							// collapses its hit rect to zero width and height at x -100.
@@ -1145,56 +1144,56 @@ public class SnakeView {
 										MobclickAgent
 												.onEvent(
 														GameViewActivity.tmpGameViewActivity,
-														Integer.toString(151));
+														Integer.toString(Statistics.STA_MBCN));
 										break;
 									case 2: // 怒
 										XuanGuan.data.weaponGra_NUU = (byte) (XuanGuan.data.weaponGra_NU + 9);
 										MobclickAgent
 												.onEvent(
 														GameViewActivity.tmpGameViewActivity,
-														Integer.toString(153));
+														Integer.toString(Statistics.STA_SJGCN));
 										break;
 									case 3: // 比
 										XuanGuan.data.weaponGra_BIU = (byte) (XuanGuan.data.weaponGra_BI + 9);
 										MobclickAgent
 												.onEvent(
 														GameViewActivity.tmpGameViewActivity,
-														Integer.toString(152));
+														Integer.toString(Statistics.STA_FBCN));
 										break;
 									case 4: // 冲
 										XuanGuan.data.weaponGra_CRU = (byte) (XuanGuan.data.weaponGra_CR + 9);
 										MobclickAgent
 												.onEvent(
 														GameViewActivity.tmpGameViewActivity,
-														Integer.toString(150));
+														Integer.toString(Statistics.STA_GGCN));
 										break;
 									case 5: // 怕
 										XuanGuan.data.weaponGra_PAU = (byte) (XuanGuan.data.weaponGra_PA + 9);
 										MobclickAgent
 												.onEvent(
 														GameViewActivity.tmpGameViewActivity,
-														Integer.toString(154));
+														Integer.toString(Statistics.STA_PDGCN));
 										break;
 									case 6: // 飞
 										XuanGuan.data.weaponGra_FIU = (byte) (XuanGuan.data.weaponGra_FI + 9);
 										MobclickAgent
 												.onEvent(
 														GameViewActivity.tmpGameViewActivity,
-														Integer.toString(149));
+														Integer.toString(Statistics.STA_QTCN));
 										break;
 									case 7: // 冲
 										XuanGuan.data.weaponGra_PUU = (byte) (XuanGuan.data.weaponGra_PU + 9);
 										MobclickAgent
 												.onEvent(
 														GameViewActivity.tmpGameViewActivity,
-														Integer.toString(149));
+														Integer.toString(Statistics.STA_QTCN));
 										break;
 									case 8:
 										XuanGuan.data.weaponGra_CUIZIU = (byte) (XuanGuan.data.weaponGra_CUIZI + 9);// 崔
 										MobclickAgent
 												.onEvent(
 														GameViewActivity.tmpGameViewActivity,
-														Integer.toString(155));
+														Integer.toString(Statistics.STA_DCZCN));
 										break;
 									}
 									// Gold is deducted and saved only after the weapon's charges
@@ -1219,7 +1218,7 @@ public class SnakeView {
 								// 关闭他
 								HeroARPG.isShowChongNeng = false;
 								MyGameCanvas.ismove = true;
-								arpg.setAction_place((byte) 4);
+								arpg.setAction_place(HeroARPG.HOLDER);
 								arpg.setIsARPG_Acion((byte) -1);
 								downCount = 0;
 								downAtk = 0;
@@ -1303,7 +1302,7 @@ public class SnakeView {
 								// Releasing the first finger clears movement and attack together:
 								// place 4, action -1, both undo flags off, and the enlarged
 								// buttons back to normal size.
-								arpg.setAction_place((byte) 4);
+								arpg.setAction_place(HeroARPG.HOLDER);
 								arpg.setIsARPG_Acion((byte) -1);
 								downCount = 0;
 								downAtk = 0;
@@ -1373,7 +1372,7 @@ public class SnakeView {
 		boolean boo = false;
 		if (MyGameCanvas.isPause) { // 暂停
 			boo = true;
-		} else if (HeroARPG.isSwim || ((HeroARPG) arpg).isDie) { // 游泳或死亡
+		} else if (HeroARPG.isSwim || arpg.isDie) { // 游泳或死亡
 			boo = true;
 		} else { // 走动与攻击同步操作
 
@@ -1385,7 +1384,7 @@ public class SnakeView {
 				// The pad enlarges even when the help sequence blocks the move.
 				if (HelpPass.touchHelp(1)) {
 					arpg.move(LEFE, is);
-					arpg.setAction((byte) 1); // 向左
+					arpg.setAction(HeroARPG.ON_ACTION); // 向左
 					ismove = true; // 走动操作
 				}
 				// 切屏时的摇杆
@@ -1406,7 +1405,7 @@ public class SnakeView {
 			} else if (virtualPadRects[1].contains(x, y)) { // 向右
 				if (HelpPass.touchHelp(2)) {
 					arpg.move(RIGHT, is);
-					arpg.setAction((byte) 1);
+					arpg.setAction(HeroARPG.ON_ACTION);
 					ismove = true;
 				}
 				if (virIndex != DOWN) {
@@ -1440,7 +1439,7 @@ public class SnakeView {
 		boolean is;
 		if (MyGameCanvas.isPause) { // 暂停不能操作
 			is = true;
-		} else if (HeroARPG.isSwim || ((HeroARPG) arpg).isDie) { // 游泳或死了不能操作
+		} else if (HeroARPG.isSwim || arpg.isDie) { // 游泳或死了不能操作
 			is = true;
 		} else {
 			is = false;
@@ -1514,7 +1513,7 @@ public class SnakeView {
 		// Returns true without releasing anything while paused, swimming or dead. The pad stays
 		// enlarged until a later release.
 		if (MyGameCanvas.isPause || HeroARPG.isSwim
-				|| ((HeroARPG) arpg).isDie) { // 暂停 游泳 死亡
+				|| arpg.isDie) { // 暂停 游泳 死亡
 			return true;
 		}
 		if (virIndex != -1) {
@@ -1522,7 +1521,7 @@ public class SnakeView {
 			virIndex = -1;
 		}
 		ismove = false;
-		arpg.setAction_place((byte) 4);
+		arpg.setAction_place(HeroARPG.HOLDER);
 		isvirtualBit = true;
 
 		arpg.setis_UndoRunState(false);
@@ -1535,7 +1534,7 @@ public class SnakeView {
 	 */
 	public void AtkAction_(MotionEvent e) {
 		if (MyGameCanvas.isPause || HeroARPG.isSwim
-				|| ((HeroARPG) arpg).isDie) { // 暂停 游泳 死亡
+				|| arpg.isDie) { // 暂停 游泳 死亡
 			return;
 		}
 		if (isRight) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
+import com.obnelix.gancal.GameState;
 import com.obnelix.gancal.GameViewActivity;
 import com.obnelix.gancal.MyGameCanvas;
 import com.obnelix.gancal.R;
@@ -11,7 +12,9 @@ import com.obnelix.gancal.SnakeView;
 import com.umeng.analytics.MobclickAgent;
 import com.belbezo.shougame.action.Imp.Map;
 import com.belbezo.shougame.action.Imp.ShopBuy;
+import com.belbezo.shougame.action.Imp.Weapon;
 import com.belbezo.shougame.tools.PoolActivity;
+import com.belbezo.shougame.tools.Statistics;
 import com.belbezo.shougame.tools.Utils;
 
 import java.util.HashMap;
@@ -85,7 +88,7 @@ public class FailGame {
 					// Runs only once, at the last Qie_kai frame, because isDrawXg then turns true.
 					UnPlay.cleanInData();
 					isDrawXg = true;
-					SnakeView.playState = 5;
+					SnakeView.playState = SnakeView.ONFAIL;
 				}
 			} else {
 				if (qieGuanIndex < Menu_Help.Qie_guan.length - 1) {
@@ -143,16 +146,16 @@ public class FailGame {
 		if (ChengJiu.isOk) {
 			ChengJiu.onTouchEvent(x, y);
 		} else {
-			// All three buttons share the same reset: the states go back to 3 and 0, isLoading is
-			// turned off, and the bitmaps are recycled. bit is set to null so dealFail reloads
-			// from scratch. Each button also sends analytics event 157 with the current level.
+			// All three buttons share the same reset: the states go back to GS_MAIN and ONPLAY,
+			// isLoading is turned off, and the bitmaps are recycled. bit is set to null so dealFail
+			// reloads from scratch. Each button also sends analytics event STA_GKSW with the level.
 			if (OnpassR.contains(x, y)) {
 				System.out.println("da libao");
 				PoolActivity.playPool(0);
 				Map.npcCount = 20;
-				MyGameCanvas.gameState = 3;
+				MyGameCanvas.gameState = GameState.GS_MAIN;
 				MenuOn.MenuPlan = 1;
-				SnakeView.playState = 0;
+				SnakeView.playState = SnakeView.ONPLAY;
 				SnakeView.isOnFail = false;
 				FailGame.isLoading = false;
 				Utils.bitmapRecycle(bit);
@@ -164,33 +167,33 @@ public class FailGame {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("level", Integer.toString(Map.ONPASS));
 				MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,
-						Integer.toString(157),map);
+						Integer.toString(Statistics.STA_GKSW),map);
 			}else if(PassAchieveR.contains(x,y)){
-				// This button opens the shop with buyType 4 and promptIndex 6 instead of showing
-				// the money frame.
+				// This button opens the shop on the weapon page with the fists selected instead of
+				// showing the money frame.
 				System.out.println("wuqi libao");
 				PoolActivity.playPool(0);
 				Map.npcCount = 20;
-				MyGameCanvas.gameState = 3;
+				MyGameCanvas.gameState = GameState.GS_MAIN;
 				MenuOn.MenuPlan = 1;
-				SnakeView.playState = 0;
+				SnakeView.playState = SnakeView.ONPLAY;
 				SnakeView.isOnFail = false;
 				FailGame.isLoading = false;
 				Utils.bitmapRecycle(bit);
 				bit = null;
 				ShopBuy.dialog(true);
-				ShopBuy.buyType = 4;
-				ShopBuy.promptIndex = 6;
+				ShopBuy.buyType = ShopBuy.weaponBuyType;
+				ShopBuy.promptIndex = Weapon.FISTS;
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("level", Integer.toString(Map.ONPASS));
 				MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,
-						Integer.toString(157),map);
+						Integer.toString(Statistics.STA_GKSW),map);
 			}else if(PassBackR.contains(x,y)){
 				PoolActivity.playPool(0);
 				Map.npcCount = 20;
-				MyGameCanvas.gameState = 3;
+				MyGameCanvas.gameState = GameState.GS_MAIN;
 				MenuOn.MenuPlan = 1;
-				SnakeView.playState = 0;
+				SnakeView.playState = SnakeView.ONPLAY;
 				SnakeView.isOnFail = false;
 				FailGame.isLoading = false;
 				Utils.bitmapRecycle(bit);
@@ -198,7 +201,7 @@ public class FailGame {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("level", Integer.toString(Map.ONPASS));
 				MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,
-						Integer.toString(157),map);
+						Integer.toString(Statistics.STA_GKSW),map);
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
+import com.obnelix.gancal.GameState;
 import com.obnelix.gancal.MyGameCanvas;
 import com.obnelix.gancal.R;
 import com.obnelix.gancal.SnakeView;
@@ -92,7 +93,7 @@ public class InfiniteEnd {
 				point3 = point2 + point1;
 				loadPointS();
 				isDrawXg = true;
-				SnakeView.playState = 6;
+				SnakeView.playState = SnakeView.OnEnding;
 				SnakeView.isOnEnding = false;
 				// countP is stored as a byte, so it must stay within -128 to 127.
 				InfiniteSave.writeData(MyGameCanvas.context, new InfiniteData((byte) countP, point3));
@@ -163,16 +164,16 @@ public class InfiniteEnd {
 	public static void listener(final float x, final float y) {
 		if (passR.contains(x, y)) {
 			PoolActivity.playPool(0);
-			MyGameCanvas.gameState = 3;
+			MyGameCanvas.gameState = GameState.GS_MAIN;
 			MenuOn.MenuPlan = 1;
-			SnakeView.playState = 0;
+			SnakeView.playState = SnakeView.ONPLAY;
 			SnakeView.isOnFail = false;
 			isLoading = false;
 			Map.isInfinite = false;
 			cleanData();
 		} else if (backR.contains(x, y)) {
-			MyGameCanvas.gameState = 3;
-			SnakeView.playState = 0;
+			MyGameCanvas.gameState = GameState.GS_MAIN;
+			SnakeView.playState = SnakeView.ONPLAY;
 			MyGameCanvas.ismove = true;
 			Map.isInfinite = false;
 			isLoading = false;

@@ -2,6 +2,7 @@ package com.belbezo.shougame.gamestate;
 
 import android.content.Context;
 
+import com.obnelix.gancal.GameState;
 import com.obnelix.gancal.MyGameCanvas;
 import com.obnelix.gancal.SnakeView;
 import com.belbezo.shougame.action.Imp.Map;
@@ -74,7 +75,7 @@ public class Loading extends Npc_Help{
 						Map.TCOUNTMAX=300/MyGameCanvas.SLEEP_TIME;
 					}
 					if (count == 100) {
-						MyGameCanvas.gameState = 4;
+						MyGameCanvas.gameState = GameState.GS_PLAY;
 						try {
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {

@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
+import com.obnelix.gancal.GameState;
 import com.obnelix.gancal.MyGameCanvas;
 import com.belbezo.shougame.action.Imp.ShopBuy;
 import com.belbezo.shougame.tools.PoolActivity;
@@ -85,7 +86,7 @@ public class MenuOn {
 				PoolActivity.music.pause();
 			}
 		} else if (exitR.contains(x, y)) {
-			MyGameCanvas.gameState = 7;
+			MyGameCanvas.gameState = GameState.GS_EXITGAME;
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 
+import com.obnelix.gancal.GameState;
 import com.obnelix.gancal.MyGameCanvas;
 import com.obnelix.gancal.R;
 import com.belbezo.shougame.tools.PoolActivity;
@@ -485,7 +486,7 @@ public class PianTou {
 					if(MyGameCanvas.menuOn == null){
 					MyGameCanvas.menuOn = new MenuOn();
 					}
-					MyGameCanvas.gameState = 3;
+					MyGameCanvas.gameState = GameState.GS_MAIN;
 				// After recycling, these bitmaps must not be drawn again.
 				Utils.bitmapRecycle(piantouBitmap);
 					Utils.bitmapRecycle(tiaoguoBitmap);
@@ -511,7 +512,7 @@ public class PianTou {
 				if(MyGameCanvas.menuOn == null){
 				MyGameCanvas.menuOn = new MenuOn();
 				}
-				MyGameCanvas.gameState = 3;
+				MyGameCanvas.gameState = GameState.GS_MAIN;
 				Utils.bitmapRecycle(piantouBitmap);
 				Utils.bitmapRecycle(tiaoguoBitmap);
 		    }

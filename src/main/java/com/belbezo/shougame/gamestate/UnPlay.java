@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
+import com.obnelix.gancal.GameState;
 import com.obnelix.gancal.MyGameCanvas;
 import com.obnelix.gancal.R;
 import com.obnelix.gancal.SnakeView;
@@ -116,7 +117,7 @@ public class UnPlay {
 		} else if (OnpassR.contains(x, y)) {
 			isLoading = false;
 			if (XuanGuan.Onpass < GameDataInfo.PASS) {
-				MyGameCanvas.gameState = 3;
+				MyGameCanvas.gameState = GameState.GS_MAIN;
 				MenuOn.MenuPlan = 1;
 				XuanGuan.start(XuanGuan.Onpass + 1);
 			} else {
@@ -135,7 +136,7 @@ public class UnPlay {
 	private static void toMenu() {
 		PoolActivity.playPool(0);
 		Map.isInfinite = false;
-		MyGameCanvas.gameState = 3;
+		MyGameCanvas.gameState = GameState.GS_MAIN;
 		MenuOn.MenuPlan = 1;
 		SnakeView.playState = SnakeView.ONPLAY;
 	}

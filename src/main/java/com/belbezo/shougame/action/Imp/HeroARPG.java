@@ -232,7 +232,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 		isARPG_Acion = false;
 		is_UndoRunState = false;
 		is_UndoAtkState = false;
-		action_place = 4;
+		action_place = HOLDER;
 		isHeight = false;
 
 		this.setAtkAtion();
@@ -308,14 +308,14 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			isARPG_Acion = false;
 			ARPG_Acion = 4;
 			super.move(place, false);
-			if (place == 3 || place == 2) {
+			if (place == RIGHT || place == LEFT) {
 				ismove = 1;
 			}
 			loading(place, isBreak);
 		} else {
 			// Group 12 blocks walking; the direction is only stored.
 			if (this.group_ACTION != 12) {
-				if (place == 3 || place == 2) {
+				if (place == RIGHT || place == LEFT) {
 					ismove = 1;
 				}
 				if (!isJump) {
@@ -358,7 +358,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	private void holderFistn() {//没有武器的时候挥爪拳技价
 		Map.weapIndex = 8;
 		weaponIndex = Map.bring[Map.weapIndex];
-		doubleHit_Type = 1;
+		doubleHit_Type = HERO_FISTN;
 		setGameImage(Menu_Help.hero_FistATK, new int[] { // 63
 				0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 5, 6, 6, 7, 7, 8, 8, 9, 9,
 						10, 10, 10, 11, 11, 12, 12, 12, 13, 13, 14, 14, 15, 15,
@@ -367,7 +367,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	}
 
 	private void holderFistn_EX() {
-		doubleHit_Type = 1;
+		doubleHit_Type = HERO_FISTN;
 		setGameImage(Menu_Help.hero_FistATK, new int[] { // 63
 				0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 5, 6, 6, 7, 7, 8, 8, 9, 9,
 						10, 10, 10, 11, 11, 12, 12, 12, 13, 13, 14, 14, 15, 15,
@@ -385,10 +385,10 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	// 复杂动作分割为大动作和小动作
 	//前期动作缓存
 	private void getGroupAction() {
-		// The special (0) only fires with full energy. It consumes all of it, adds 100 points and
-		// makes the hero invincible until its last frame.
+		// The special (HERO_SKILL) only fires with full energy. It consumes all of it, adds 100
+		// points and makes the hero invincible until its last frame.
 		switch (ARPG_Acion) {
-		case 0:
+		case HERO_SKILL:
 			if (isBom) {
 				isBom = false;
 				isInvincible = true;
@@ -398,31 +398,31 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				if (XuanGuan.data.helpPass == 1) {
 					AchievePrompt.promptAchieve(13);
 				}
-				doubleHit_Type = 0;
+				doubleHit_Type = HERO_SKILL;
 				isActionEnding = true;
 				addFire();
 			}
 			break;
-		case 1:
-			doubleHit_Type = 1;
+		case HERO_FISTN:
+			doubleHit_Type = HERO_FISTN;
 			isFistn = true;
 			isActionEnding = true;
 			atkCount = 1;
 			addFistn_EX();
 			break;
-		case 2:
+		case HERO_JUMP:
 			spMain.setBitmap_move();
 			isJump = true;
 			addJump();
 			break;
-		case 3:
-			doubleHit_Type = 3;
+		case HERO_Leg:
+			doubleHit_Type = HERO_Leg;
 			isFistn = true;
 			atkCount = 1;
 			addDefense();
 			break;
-		case 5:
-			doubleHit_Type = 5;
+		case HERO_WEAPON:
+			doubleHit_Type = HERO_WEAPON;
 			isFistn = true;
 			isActionEnding = true;
 			atkCount = 1;
@@ -434,18 +434,18 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	}
 
 	/**
-	 * Standing jumps (group 7) go straight up. Running jumps (group 8) keep ismove so the hero
-	 * drifts, and jumping again from group 8 becomes a standing jump.
+	 * Standing jumps (group JUMP_HOLDER) go straight up. Running jumps (group JUMP_MOVE) keep
+	 * ismove so the hero drifts, and jumping again from group JUMP_MOVE becomes a standing jump.
 	 */
 	private void addJump() {//跳
-		if (action_place == 4 || action_place == 0
-				|| action_place == 1
-				|| this.group_ACTION == 8) {
+		if (action_place == HOLDER || action_place == UP
+				|| action_place == DOWN
+				|| this.group_ACTION == JUMP_MOVE) {
 			ismove = 0;
-			this.group_ACTION = 7;
+			this.group_ACTION = JUMP_HOLDER;
 			holder_jump();
-		} else if (action_place == 2 || action_place == 3) {
-			this.group_ACTION = 8;
+		} else if (action_place == LEFT || action_place == RIGHT) {
+			this.group_ACTION = JUMP_MOVE;
 			ismove = 1;
 			if (count != -2) {
 				count = -2;
@@ -470,24 +470,24 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	/**
 	 * Input buffer for combos. While an attack is finishing, a different action is stored in
 	 * doubleHit_Save (weapon attacks never store one). A repeat of the same action raises
-	 * atkCount, capped at 2 queued follow-ups. The special (type 0) takes no buffered input. -1
-	 * means the key was released.
+	 * atkCount, capped at 2 queued follow-ups. The special (type HERO_SKILL) takes no buffered
+	 * input. HERO_NONE means the key was released.
 	 */
 	public void setIsARPG_Acion(byte ARPG_Acion) {
 		if (!isFly) {
 			if (isActionEnding
-					&& ARPG_Acion != -1
-					&& doubleHit_Type != 0) {// 0为大招
+					&& ARPG_Acion != HERO_NONE
+					&& doubleHit_Type != HERO_SKILL) {// HERO_SKILL为大招
 				if (doubleHit_Type != ARPG_Acion) {
-					if (doubleHit_Type != 5) {
+					if (doubleHit_Type != HERO_WEAPON) {
 						doubleHit_Save = ARPG_Acion;
 					}
-				} else if (doubleHit_Type == 1 || doubleHit_Type == 5) {
+				} else if (doubleHit_Type == HERO_FISTN || doubleHit_Type == HERO_WEAPON) {
 					ismove = 0;
 					if (atkCount < 2) {
 						atkCount++;
 					}
-				} else if (doubleHit_Type == 3) {
+				} else if (doubleHit_Type == HERO_Leg) {
 					ismove = 0;
 					if (atkCount < 2) {
 						atkCount++;
@@ -499,9 +499,9 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			// combo does not cancel it: atkCount is set to 2 so the combo plays out.
 			if (!isJump && !isActionEnding) {//isActionEnding 攻击结束时，角色不可转向
 				this.ARPG_Acion = ARPG_Acion;
-				if (ARPG_Acion == -1) {
+				if (ARPG_Acion == HERO_NONE) {
 					isARPG_Acion = false;
-					if (action_place == 3 || action_place == 2) {
+					if (action_place == RIGHT || action_place == LEFT) {
 						ismove = 1;
 					}
 					group_ACTION = -1;
@@ -520,10 +520,10 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			}
 			// 为了让跳的时候能中断操作
 			else if (isJump) {
-				if (ARPG_Acion == -1) {
+				if (ARPG_Acion == HERO_NONE) {
 					this.ARPG_Acion = 4;
-				} else if (ARPG_Acion == 2) {
-					this.ARPG_Acion = 2;
+				} else if (ARPG_Acion == HERO_JUMP) {
+					this.ARPG_Acion = HERO_JUMP;
 				}
 			}
 		}
@@ -538,29 +538,26 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				}
 				getGroupAction();
 			} else {
-				this.action_place = 4;
+				this.action_place = HOLDER;
 			}
 		}
 	}
 
 	// 只做动画操作
 	public void oldSave() {
-		int[] nubUp;
 		switch (action_place) {
-		case 4:
+		case HOLDER:
 			heroWait();
 			break;
-		case 2:
+		case LEFT:
 			ismove = 1;
-			nubUp = new int[] { 0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3, 4, 4, 4,
-					5, 5, 5, 6, 6, 6, 7, 7, 7, };
-			setGameImage(Menu_Help.hero_go, nubUp);
+			setGameImage(Menu_Help.hero_go, new int[] { 0, 0, 0, 1, 1, 1, 2, 2,
+					2, 3, 3, 3, 4, 4, 4, 5, 5, 5, 6, 6, 6, 7, 7, 7, });
 			break;
-		case 3:
+		case RIGHT:
 			ismove = 1;
-			nubUp = new int[] { 0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3, 4, 4, 4,
-					5, 5, 5, 6, 6, 6, 7, 7, 7, };
-			setGameImage(Menu_Help.hero_go, nubUp);
+			setGameImage(Menu_Help.hero_go, new int[] { 0, 0, 0, 1, 1, 1, 2, 2,
+					2, 3, 3, 3, 4, 4, 4, 5, 5, 5, 6, 6, 6, 7, 7, 7, });
 			break;
 		default:
 			break;
@@ -639,11 +636,11 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 		magicShow.showDeal();
 		show.showDeal();
 		switch (orientation) {
-		case 2:
+		case LEFT:
 			HIT_R.set(centre_Point - hit_Right + hero_x, hit_Top + hero_y,
 					centre_Point + hit_Left + hero_x, leg_Point + hero_y);
 			break;
-		case 3:
+		case RIGHT:
 			HIT_R.set(centre_Point - hit_Left + hero_x, hit_Top + hero_y,
 					centre_Point + hit_Right + hero_x, leg_Point + hero_y);
 			break;
@@ -685,13 +682,13 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	public void hero_move() {
 		for (NpcARPG temp_NPC : npc) {
 			switch (orientation) {
-			case 2:
+			case LEFT:
 				if (Utils.isRectF(HIT_R, temp_NPC.Hit_R)
 						&& temp_NPC.Hit_R.centerX() < hero_x + centre_Point) {
 					return;
 				}
 				break;
-			case 3:
+			case RIGHT:
 				if (Utils.isRectF(HIT_R, temp_NPC.Hit_R)
 						&& temp_NPC.Hit_R.centerX() > hero_x + centre_Point) {
 					return;
@@ -703,10 +700,10 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 		}
 
 		switch (orientation) {
-		case 2:
+		case LEFT:
 			heroMove(-speedMain, 0);
 			break;
-		case 3:
+		case RIGHT:
 			heroMove(speedMain, 0);
 			break;
 		default:
@@ -717,22 +714,22 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	/**
 	 * Called at the fist combo checkpoints. weaponIndex is re-read so a weapon picked mid-combo
 	 * takes over on the next swing. With bare hands, one queued hit is spent per checkpoint, and a
-	 * stored leg input (3) switches to the leg attack. When nothing is left queued, the combo
-	 * ends.
+	 * stored leg input (HERO_Leg) switches to the leg attack. When nothing is left queued, the
+	 * combo ends.
 	 */
 	private void setAction() {
 		// ////////////攻击逻辑//////////////////
 		weaponIndex = Map.bring[Map.weapIndex];
 		if (SnakeView.isOnlyHandNow || weaponIndex == EMPTY_HAND) {// 只带拳或空手时用拳攻击
-			if (action_place == 2 || action_place == 3) {
+			if (action_place == LEFT || action_place == RIGHT) {
 				orientation = action_place;
 			}
 			atkCount--;
-			if (doubleHit_Save == 1 || doubleHit_Save == -10) {
-				doubleHit_Type = 1;// 拳接下动作
-			} else if (doubleHit_Save == 3) {
-				ARPG_Acion = 3;
-				doubleHit_Type = 3;
+			if (doubleHit_Save == HERO_FISTN || doubleHit_Save == -10) {
+				doubleHit_Type = HERO_FISTN;// 拳接下动作
+			} else if (doubleHit_Save == HERO_Leg) {
+				ARPG_Acion = HERO_Leg;
+				doubleHit_Type = HERO_Leg;
 				addDefense();
 			}
 			if (atkCount <= 0) {
@@ -741,7 +738,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			}
 		} // 否则使用武器
 		else {
-			doubleHit_Type = 5;
+			doubleHit_Type = HERO_WEAPON;
 			atkCount = 1;
 			setWeapon();
 		}
@@ -781,7 +778,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			}
 
 			if (isActionEnding) {
-				if (doubleHit_Type == 1) {
+				if (doubleHit_Type == HERO_FISTN) {
 					int frame = spMain.getFrame();
 					// Frames 9, 25 and 37 are the combo checkpoints. The hit frames 7, 23 and 32
 					// come just before each one, so every swing deals damage before the combo may
@@ -796,16 +793,16 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 
 					// //////////拳攻击断层//////////
 					if (frame == 32) {// 技3
-						// Facing left (2) mirrors the box around centre_Point by swapping and
-						// negating the left and right offsets. Facing right (3) adds them
+						// Facing LEFT mirrors the box around centre_Point by swapping and
+						// negating the left and right offsets. Facing RIGHT adds them
 						// directly.
 						switch (orientation) {
-						case 2:
+						case LEFT:
 							ATK_RQ1.set(hero_x - Atk_Q3R + centre_Point, hero_y
 									+ Atk_Q3T, hero_x - Atk_Q1L + centre_Point,
 									hero_y + Atk_Q3B);
 							break;
-						case 3:
+						case RIGHT:
 							ATK_RQ1.set(hero_x + Atk_Q1L + centre_Point, hero_y
 									+ Atk_Q3T, hero_x + Atk_Q3R + centre_Point,
 									hero_y + Atk_Q3B);
@@ -818,12 +815,12 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 					}// 技2
 					else if (frame == 23) {
 						switch (orientation) {
-						case 2:
+						case LEFT:
 							ATK_RQ1.set(hero_x - Atk_Q1R + centre_Point, hero_y
 									+ Atk_Q2T, hero_x - Atk_Q1L + centre_Point,
 									hero_y + Atk_Q2B);
 							break;
-						case 3:
+						case RIGHT:
 							ATK_RQ1.set(hero_x + Atk_Q1L + centre_Point, hero_y
 									+ Atk_Q2T, hero_x + Atk_Q1R + centre_Point,
 									hero_y + Atk_Q2B);
@@ -836,12 +833,12 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 					}// 技1
 					else if (frame == 7) {
 						switch (orientation) {
-						case 2:
+						case LEFT:
 							ATK_RQ1.set(hero_x - Atk_Q1R + centre_Point, hero_y
 									+ Atk_Q1T, hero_x - Atk_Q1L + centre_Point,
 									hero_y + Atk_Q1B);
 							break;
-						case 3:
+						case RIGHT:
 							ATK_RQ1.set(hero_x + Atk_Q1L + centre_Point, hero_y
 									+ Atk_Q1T, hero_x + Atk_Q1R + centre_Point,
 									hero_y + Atk_Q1B);
@@ -854,12 +851,12 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						// /////////////技断层结束///////////////
 					} else if (frame == 48) {// 技头1
 						switch (orientation) {
-						case 2:
+						case LEFT:
 							ATK_RQ1.set(hero_x - Atk_Leg1R + centre_Point, hero_y
 									+ Atk_Leg1T, hero_x - Atk_Leg1L
 									+ centre_Point, hero_y + Atk_Leg1B);
 							break;
-						case 3:
+						case RIGHT:
 							ATK_RQ1.set(hero_x + Atk_Leg1L + centre_Point, hero_y
 									+ Atk_Leg1T, hero_x + Atk_Leg1R
 									+ centre_Point, hero_y + Atk_Leg1B);
@@ -871,12 +868,12 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						setAtk(false);
 					} else if (frame == 54) {// 技头2
 						switch (orientation) {
-						case 2:
+						case LEFT:
 							ATK_RQ1.set(hero_x - Atk_Leg2R + centre_Point, hero_y
 									+ Atk_Leg2T, hero_x - Atk_Leg2L
 									+ centre_Point, hero_y + Atk_Leg2B);
 							break;
-						case 3:
+						case RIGHT:
 							ATK_RQ1.set(hero_x + Atk_Leg2L + centre_Point, hero_y
 									+ Atk_Leg2T, hero_x + Atk_Leg2R
 									+ centre_Point, hero_y + Atk_Leg2B);
@@ -888,12 +885,12 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						setAtk(false);
 					} else if (frame == 58) {// 技头3
 						switch (orientation) {
-						case 2:
+						case LEFT:
 							ATK_RQ1.set(hero_x - Atk_Leg3R + centre_Point, hero_y
 									+ Atk_Leg3T, hero_x - Atk_Leg3L
 									+ centre_Point, hero_y + Atk_Leg3B);
 							break;
-						case 3:
+						case RIGHT:
 							ATK_RQ1.set(hero_x + Atk_Leg3L + centre_Point, hero_y
 									+ Atk_Leg3T, hero_x + Atk_Leg3R
 									+ centre_Point, hero_y + Atk_Leg3B);
@@ -904,11 +901,11 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						soundPool.play(2, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
 						if (heroAtkNpc(false)) {
 							switch (orientation) {
-							case 2:
+							case LEFT:
 								show.setIsShow(true, ATK_RQ1.left, ATK_RQ1
 										.centerY(), orientation);
 								break;
-							case 3:
+							case RIGHT:
 								show.setIsShow(true, ATK_RQ1.right, ATK_RQ1
 										.centerY(), orientation);
 								break;
@@ -917,7 +914,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 							}
 						}
 					}
-				} else if (doubleHit_Type == 3) {// 腿部攻击动作发生
+				} else if (doubleHit_Type == HERO_Leg) {// 腿部攻击动作发生
 					int frame = spMain.getFrame();
 					// Leg combo checkpoints at frames 10, 20 and 33. Each one spends a queued hit
 					// and jumps to a random leg segment, starting at frame 0, 11 or 21 by bucket
@@ -932,8 +929,8 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						} else if (rAction < 10) {
 							spMain.setFrame(21);
 						}
-						if (action_place == 2
-								|| action_place == 3) {
+						if (action_place == LEFT
+								|| action_place == RIGHT) {
 							orientation = action_place;
 						}
 						if (atkCount <= 0) {
@@ -950,8 +947,8 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						} else if (rAction < 10) {
 							spMain.setFrame(21);
 						}
-						if (action_place == 2
-								|| action_place == 3) {
+						if (action_place == LEFT
+								|| action_place == RIGHT) {
 							orientation = action_place;
 						}
 						if (atkCount <= 0) {
@@ -969,8 +966,8 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 							spMain.setFrame(21);
 						}
 
-						if (action_place == 2
-								|| action_place == 3) {
+						if (action_place == LEFT
+								|| action_place == RIGHT) {
 							orientation = action_place;
 						}
 						if (atkCount <= 0) {
@@ -981,12 +978,12 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 					// 腿部攻击判定（硬编码帧数）
 					if (frame == 28) {// 技头3
 						switch (orientation) {
-						case 2:
+						case LEFT:
 							ATK_RQ1.set(hero_x - Atk_Leg3R + centre_Point, hero_y
 									+ Atk_Leg3T, hero_x - Atk_Leg3L
 									+ centre_Point, hero_y + Atk_Leg3B);
 							break;
-						case 3:
+						case RIGHT:
 							ATK_RQ1.set(hero_x + Atk_Leg3L + centre_Point, hero_y
 									+ Atk_Leg3T, hero_x + Atk_Leg3R
 									+ centre_Point, hero_y + Atk_Leg3B);
@@ -997,11 +994,11 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						soundPool.play(2, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
 						if (heroAtkNpc(false)) {
 							switch (orientation) {
-							case 2:
+							case LEFT:
 								show.setIsShow(true, ATK_RQ1.left, ATK_RQ1
 										.centerY(), orientation);
 								break;
-							case 3:
+							case RIGHT:
 								show.setIsShow(true, ATK_RQ1.right, ATK_RQ1
 										.centerY(), orientation);
 								break;
@@ -1012,12 +1009,12 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 					}// 技头2
 					else if (frame == 15) {
 						switch (orientation) {
-						case 2:
+						case LEFT:
 							ATK_RQ1.set(hero_x - Atk_Leg2R + centre_Point, hero_y
 									+ Atk_Leg2T, hero_x - Atk_Leg2L
 									+ centre_Point, hero_y + Atk_Leg2B);
 							break;
-						case 3:
+						case RIGHT:
 							ATK_RQ1.set(hero_x + Atk_Leg2L + centre_Point, hero_y
 									+ Atk_Leg2T, hero_x + Atk_Leg2R
 									+ centre_Point, hero_y + Atk_Leg2B);
@@ -1030,12 +1027,12 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 					}// 技头1
 					else if (frame == 2) {
 						switch (orientation) {
-						case 2:
+						case LEFT:
 							ATK_RQ1.set(hero_x - Atk_Leg1R + centre_Point, hero_y
 									+ Atk_Leg1T, hero_x - Atk_Leg1L
 									+ centre_Point, hero_y + Atk_Leg1B);
 							break;
-						case 3:
+						case RIGHT:
 							ATK_RQ1.set(hero_x + Atk_Leg1L + centre_Point, hero_y
 									+ Atk_Leg1T, hero_x + Atk_Leg1R
 									+ centre_Point, hero_y + Atk_Leg1B);
@@ -1046,7 +1043,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						soundPool.play(2, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
 						setAtk(false);
 					}
-				} else if (doubleHit_Type == 0) { // 特技
+				} else if (doubleHit_Type == HERO_SKILL) { // 特技
 					if (spMain.isLastFrame(Menu_Help.hero_Skill)) {
 						isInvincible = false;
 						setAtkAtion();
@@ -1064,7 +1061,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						}
 					}
 				} // 此处逻时由武器衔接而来
-				else if (doubleHit_Type == 5) {
+				else if (doubleHit_Type == HERO_WEAPON) {
 					if (endingAnima()) {
 						setAtkAtion();
 					}
@@ -1076,10 +1073,10 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	public void setAtk(boolean isPushNpc) {
 		if (heroAtkNpc(isPushNpc)) {
 			switch (orientation) {
-			case 2:
+			case LEFT:
 				show.setIsShow(true, ATK_RQ1.left, ATK_RQ1.top, orientation);
 				break;
-			case 3:
+			case RIGHT:
 				show.setIsShow(true, ATK_RQ1.right, ATK_RQ1.top, orientation);
 				break;
 			default:
@@ -1097,10 +1094,10 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 		ARPG_Acion = 4;
 		isFistn = false;
 		atkCount = 0;
-		doubleHit_Type = -1;
+		doubleHit_Type = HERO_NONE;
 		isARPG_Acion = false;
 		if (!is_UndoRunState) {
-			action_place = 4;
+			action_place = HOLDER;
 		} else {
 			orientation = action_place;
 		}
@@ -1183,8 +1180,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						// ground line. Then any action buffered in the air runs, or the hero
 						// returns to idle.
 						if (y + JUMP_SPEED > map_Hit) {
-							float count = map_Hit - y;
-							this.spMain.move(0, count);
+							this.spMain.move(0, map_Hit - y);
 							this.spMain.setFrame(-1);
 							cs_Temp = 0;
 							isJump = false;
@@ -1512,10 +1508,10 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	// ///////////外调接口/////////
 	public void setShowDown(float x, float y) {
 		switch (orientation) {
-		case 2:
+		case LEFT:
 			show.setIsShow(true, x, y, orientation);
 			break;
-		case 3:
+		case RIGHT:
 			show.setIsShow(true, x, y, orientation);
 			break;
 		default:
@@ -1531,7 +1527,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	private boolean endingAnima() {//武器攻击结束，帧数停止参数设定
 		int frame = spMain.getFrame();
 		switch (weaponIndex) {
-		case 1:
+		case Weapon.CLUB:
 			if (XuanGuan.data.weaponGra_CLU <= 0) {
 				return true;
 			}
@@ -1544,7 +1540,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				}
 			}
 			break;
-		case 2:
+		case Weapon.NUNCHAKUS:
 			if (XuanGuan.data.weaponGra_NUU <= 0) {
 				return true;
 			}
@@ -1558,11 +1554,11 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				if (Weapon.atkNpc(weaponIndex, hero_x + centre_Point, hero_y,
 						npc, orientation, this, false)) {
 					switch (orientation) {
-					case 2:
+					case LEFT:
 						show.setIsShow(true, ATK_RQ1.left, ATK_RQ1.centerY(),
 								orientation);
 						break;
-					case 3:
+					case RIGHT:
 						show.setIsShow(true, ATK_RQ1.right, ATK_RQ1.centerY(),
 								orientation);
 						break;
@@ -1576,11 +1572,11 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				if (Weapon.atkNpc(weaponIndex, hero_x + centre_Point, hero_y,
 						npc, orientation, this, true)) {
 					switch (orientation) {
-					case 2:
+					case LEFT:
 						show.setIsShow(true, ATK_RQ1.left, ATK_RQ1.centerY(),
 								orientation);
 						break;
-					case 3:
+					case RIGHT:
 						show.setIsShow(true, ATK_RQ1.right, ATK_RQ1.centerY(),
 								orientation);
 						break;
@@ -1591,7 +1587,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				soundPool.play(4, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 0);
 			}
 			break;
-		case 3:
+		case Weapon.BITTER:
 			if (XuanGuan.data.weaponGra_BIU <= 0) {
 				return true;
 			}
@@ -1605,7 +1601,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				// ///////////////////声音添加///////////////////////
 			}
 			break;
-		case 4:
+		case Weapon.CRUTCH:
 			if (XuanGuan.data.weaponGra_CRU <= 0) {
 				return true;
 			}
@@ -1618,7 +1614,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				}
 			}
 			break;
-		case 5:
+		case Weapon.PAN:
 			if (XuanGuan.data.weaponGra_PAU <= 0) {
 				return true;
 			}
@@ -1631,30 +1627,30 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				}
 			}
 			break;
-		case 6:
+		case Weapon.FISTS:
 			if (XuanGuan.data.weaponGra_FIU <= 0) {
 				return true;
 			}
-		// Case 6 falls through into case 7 on purpose. Both weapons share the frame 4, 16 and 21
-		// logic, so the weaponIndex == 7 test keeps the charge check of weapon 6 from being
-		// replaced by weapon 7's.
-		case 7:
-			if (weaponIndex == 7 && XuanGuan.data.weaponGra_PUU <= 0) {
+		// Case FISTS falls through into case PUNCH on purpose. Both weapons share the frame 4, 16
+		// and 21 logic, so the weaponIndex == Weapon.PUNCH test keeps the charge check of FISTS
+		// from being replaced by PUNCH's.
+		case Weapon.PUNCH:
+			if (weaponIndex == Weapon.PUNCH && XuanGuan.data.weaponGra_PUU <= 0) {
 				return true;
 			}
 			if (frame == 21) {
 				return true;
 			} else if (frame == 4) {
-				// Charges for these two weapons, and for weapon 2 at frame 6, are spent once per
+				// Charges for these two weapons, and for NUNCHAKUS at frame 6, are spent once per
 				// swing here, never when XuanGuan.Onpass is 2.
 				switch (weaponIndex) {
-				case 6:
+				case Weapon.FISTS:
 					if (XuanGuan.Onpass != 2) {
 						XuanGuan.data.weaponGra_FIU--;
 					}
 					break;
 
-				case 7:
+				case Weapon.PUNCH:
 					if (XuanGuan.Onpass != 2) {
 						XuanGuan.data.weaponGra_PUU--;
 					}
@@ -1662,7 +1658,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				}
 				soundPool.play(5, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
 				switch (orientation) {
-				case 2:
+				case LEFT:
 					ATK_RQ1.set(hero_x - Atk_Q1R + centre_Point, hero_y
 							+ Atk_Q1T, hero_x - Atk_Q1L + centre_Point, hero_y
 							+ Atk_Q1B);
@@ -1673,7 +1669,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 										orientation);
 					}
 					break;
-				case 3:
+				case RIGHT:
 					ATK_RQ1.set(hero_x + Atk_Q1L + centre_Point, hero_y
 							+ Atk_Q1T, hero_x + Atk_Q1R + centre_Point, hero_y
 							+ Atk_Q1B);
@@ -1689,7 +1685,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			} else if (frame == 16) {
 				soundPool.play(5, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 0);
 				switch (orientation) {
-				case 2:
+				case LEFT:
 					ATK_RQ1.set(hero_x - Atk_Q1R + centre_Point, hero_y
 							+ Atk_Q2T, hero_x - Atk_Q1L + centre_Point, hero_y
 							+ Atk_Q2B);
@@ -1700,7 +1696,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 										orientation);
 					}
 					break;
-				case 3:
+				case RIGHT:
 					ATK_RQ1.set(hero_x + Atk_Q1L + centre_Point, hero_y
 							+ Atk_Q2T, hero_x + Atk_Q1R + centre_Point, hero_y
 							+ Atk_Q2B);
@@ -1716,7 +1712,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 
 			}
 			break;
-		case 8:
+		case Weapon.CUIZI:
 			if (XuanGuan.data.weaponGra_CUIZIU <= 0) {
 				return true;
 			}
@@ -1791,9 +1787,9 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	}
 
 	/**
-	 * Hits are ignored while invincible, dead, in the jump windup, flying or jumping. NpcIndex 1
-	 * deals ATK_Bom and launches the hero. Any other index first deals ATK, then 2 adds the swim
-	 * state and 3 adds bleed of ATK / 2 + 10 (ATK 30 gives 25).
+	 * Hits are ignored while invincible, dead, in the jump windup, flying or jumping. NpcIndex
+	 * ATK_FLY deals ATK_Bom and launches the hero. Any other index first deals ATK, then
+	 * ATK_POISON adds the swim state and ATK_BLEED adds bleed of ATK / 2 + 10 (ATK 30 gives 25).
 	 */
 	public void heroByAtk(NpcARPG temp_NPC, int NpcIndex) {
 		if (!isInvincible && !isDie && !isJumpPrepare && !isFly && !isJump) {
@@ -1801,17 +1797,17 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			p.setAlpha(alphaC = 125);//无敌状态下的ALPHA
 	
 			switch (temp_NPC.orientation) {
-			case 2:
+			case LEFT:
 				heroMove(-Utils.PE3, 0);
 				break;
-			case 3:
+			case RIGHT:
 				heroMove(Utils.PE3, 0);
 				break;
 			default:
 				break;
 			}
 	
-			if (NpcIndex != 1) {
+			if (NpcIndex != NpcARPG.ATK_FLY) {
 				loserHp(temp_NPC.grade.ATK); //可以引用持续的攻击
 				if (HeroData.heroHp <= 0 && MyGameCanvas.ismove) {
 					soundPool1.play(2, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
@@ -1826,7 +1822,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			}
 
 			switch (NpcIndex) {
-			case 1:
+			case NpcARPG.ATK_FLY:
 				loserHp(temp_NPC.grade.ATK_Bom);
 				if (HeroData.heroHp <= 0 && MyGameCanvas.ismove) {
 					soundPool1.play(2, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
@@ -1839,10 +1835,10 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 					setFly(temp_NPC.orientation);
 				}
 				break;
-			case 2:
+			case NpcARPG.ATK_POISON:
 				setIsSwim();
 				break;
-			case 3:
+			case NpcARPG.ATK_BLEED:
 				setBleed(temp_NPC.grade.ATK / 2 + 10);
 				break;
 			default:
@@ -1860,15 +1856,15 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 		boolean is = false;
 		for (NpcARPG npc_temp : npc) {
 			if (Utils.isRectF(ATK_RQ1, npc_temp.Hit_R)) {
-				npc_temp.setNpcAction(HeroData.heroAtk + 0, false, false);
+				npc_temp.setNpcAction(HeroData.heroAtk, false, false);
 				if (isPushNpc) {
 					show.isBom = Utils.getRandom(0, 100) < (XuanGuan.data.heroAtk + 15) * 2;
 					if (show.isBom) {
 						switch (orientation) {
-						case 2:
+						case LEFT:
 							npc_temp.spMain.move(-speedMain * 2, 0);
 							break;
-						case 3:
+						case RIGHT:
 							npc_temp.spMain.move(speedMain * 2, 0);
 							break;
 						default:
@@ -1879,10 +1875,10 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 					show.isBom = Utils.getRandom(0, 100) < 15;
 					if (show.isBom) {
 						switch (orientation) {
-						case 2:
+						case LEFT:
 							npc_temp.spMain.move(-speedMain * 2, 0);
 							break;
-						case 3:
+						case RIGHT:
 							npc_temp.spMain.move(speedMain * 2, 0);
 							break;
 						default:
@@ -1916,7 +1912,6 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				cans.drawBitmap(Menu_Help.hero_Bulk[0], bom_x, bom_y, null);
 				try {
 					if (HelpPass.daZhaoTiShiSprite == null) {
-						Bitmap[] dazhaoTiShi = Menu_Help.dazhaoTiShi;
 						int[] indexDatas = new int[] { 
 								0, 0, 0, 0, 0, 0,
 								1, 1, 1, 1, 1, 1,
@@ -1927,7 +1922,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 								6, 6, 6, 6, 6, 6, 
 								7, 7, 7, 7, 7, 7 };
 						
-						HelpPass.daZhaoTiShiSprite = new BitmapsSpriteTime(dazhaoTiShi, 0, true,	indexDatas);
+						HelpPass.daZhaoTiShiSprite = new BitmapsSpriteTime(Menu_Help.dazhaoTiShi, 0, true,	indexDatas);
 					}
 					HelpPass.daZhaoTiShiSprite.setPosition(-45, -10);
 					HelpPass.daZhaoTiShiSprite.paintMa(cans, null);
@@ -2225,11 +2220,9 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				spOri = Nub;
 				isFly = true;
 
-				int[] nubUp = new int[] { 0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3,
-						3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 4, 4, 4, 4, 5,
-						5, 5, 6, 6, 7, 7, };
-
-				setGameImage(Menu_Help.hero_Fly, nubUp);
+				setGameImage(Menu_Help.hero_Fly, new int[] { 0, 0, 0, 1, 1, 1, 2,
+						2, 2, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3,
+						4, 4, 4, 4, 5, 5, 5, 6, 6, 7, 7, });
 				_is = true;
 			}
 		}
@@ -2258,10 +2251,10 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			if (fram < 14) {
 
 				switch (spOri) {
-				case 2:
+				case LEFT:
 					heroMove(-speedMain * flySpeed, 0);
 					break;
-				case 3:
+				case RIGHT:
 					heroMove(speedMain * flySpeed, 0);
 					break;
 				default:
@@ -2304,11 +2297,10 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 		ARPG_Acion = 4;
 		this.spMain.move(0, count);
 		// On death the hero flies away from the way it was facing.
-		spOri = this.orientation == 2 ? (byte) 3 : (byte) 2;
-		int[] nubUp = new int[] { 0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3, 3, 3,
-				3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 4, 4, 4, 4, 5, 5, 5, 6, 6,
-				7, 7, };
-		setGameImage(Menu_Help.hero_Fly, nubUp);
+		spOri = this.orientation == LEFT ? RIGHT : LEFT;
+		setGameImage(Menu_Help.hero_Fly, new int[] { 0, 0, 0, 1, 1, 1, 2, 2,
+				2, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 4, 4, 4,
+				4, 5, 5, 5, 6, 6, 7, 7, });
 		isFly = true;
 	}
 
@@ -2361,7 +2353,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			isARPG_Acion = false;
 			is_UndoRunState = false;
 			is_UndoAtkState = false;
-			action_place = 4;
+			action_place = HOLDER;
 			isHeight = false;
 			this.setAtkAtion();
 			hero_x = this.spMain.getX();

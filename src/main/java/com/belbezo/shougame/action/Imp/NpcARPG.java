@@ -19,7 +19,8 @@ public class NpcARPG extends ARPG {
 	/** heroByAtk kinds: 0 plain, 1 knocks the hero flying (ATK_Bom), 2 poison, 3 bleed. */
 	public static final int ATK_PLAIN = 0, ATK_FLY = 1, ATK_POISON = 2, ATK_BLEED = 3;
 	/** Per enemy kind (npc1..npc7, npc8a..npc8c): attack kind, HP and attack at level 1. */
-	private static final int[] KIND_ATK = { 0, 0, 1, 2, 3, 0, 1, 2, 3, 1 };
+	private static final int[] KIND_ATK = { ATK_PLAIN, ATK_PLAIN, ATK_FLY, ATK_POISON, ATK_BLEED,
+			ATK_PLAIN, ATK_FLY, ATK_POISON, ATK_BLEED, ATK_FLY };
 	private static final int[] KIND_HP = { 150, 200, 250, 180, 200, 300, 350, 250, 250, 400 };
 	private static final int[] KIND_ATKP = { 6, 8, 9, 6, 8, 9, 11, 9, 9, 11 };
 	private static final int SIZE = 300, BOSS_SIZE = 400;

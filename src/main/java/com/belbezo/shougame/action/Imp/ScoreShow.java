@@ -43,8 +43,8 @@ public class ScoreShow
 		scoreM_h=bit[0].getHeight();
 		offset_x=Utils.getContentW800(18);
 		offset_y = Utils.getContentH480(0);
-		offsetM_y = offset_y * 1.4f;
-		offsetM_x = offset_x * 1.4f;
+		offsetM_y = offset_y * SC;
+		offsetM_x = offset_x * SC;
 		// p is static, so every ScoreShow shares this alpha.
 		p.setAlpha(160);
 	}

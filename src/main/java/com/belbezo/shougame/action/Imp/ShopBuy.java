@@ -20,6 +20,7 @@ import com.belbezo.shougame.gamesave.HeroData;
 import com.belbezo.shougame.gamestate.XuanGuan;
 import com.belbezo.shougame.tools.PointFs;
 import com.belbezo.shougame.tools.PoolActivity;
+import com.belbezo.shougame.tools.Statistics;
 import com.belbezo.shougame.tools.Utils;
 
 import java.util.HashMap;
@@ -54,10 +55,10 @@ public class ShopBuy {
 	private static final RectF backKXRect = new RectF();//返回区域
 	private static final RectF rBackWun = new RectF();//返回到武器库区域
 	private static final byte pomBuyType = 0;//泡芙购买类型
-	private static final byte xml = 1;//血量购买类型
+	private static final byte xmlBuyType = 1;//血量购买类型
 	private static final byte atkBuyType = 2;//攻击力
 	private static final byte qxjBuyType = 3;//气血剂购买类型
-	public static final byte wun = 4;//武器升级类型
+	public static final byte weaponBuyType = 4;//武器升级类型
 	/**
 	 * -1 is the common page; 0 泡芙, 1 血瓶, 2 攻击, 3 气血剂 are detail pages; 4 is the weapon page.
 	 * draw() and listen() both branch on this value.
@@ -143,7 +144,7 @@ public class ShopBuy {
 	private static int alpha = 255;//透明度
 	private static Matrix efMatrix = new Matrix();//矩阵
 	//层级
-	public static byte promptIndex = 6;//当前选中的武器(默认拳套)
+	public static byte promptIndex = Weapon.FISTS;//当前选中的武器(默认拳套)
 	private static byte buyOkIndex;//成功购买完的武器提示字样
 	private static byte promptTime;//缓冲时间
 	//进度条
@@ -434,7 +435,7 @@ public class ShopBuy {
 						}
 					}
 					break;
-				case xml://血瓶
+				case xmlBuyType://血瓶
 					canvas.drawBitmap(bitBuy[4],Utils.m, null);
 					if(XuanGuan.data.heroHp < 10){
 						points = Utils.getPoints(XMLM[XuanGuan.data.heroHp]);
@@ -487,7 +488,7 @@ public class ShopBuy {
 						drawMoney(canvas,QXJM[XuanGuan.data.heroHpUp]);
 					}
 					break;
-				case  wun://武器升级
+				case  weaponBuyType://武器升级
 					canvas.drawBitmap(bitBuy[5], Utils.m,null);
 					//校验游戏里面的金币
 					drawWeap(canvas);
@@ -545,37 +546,37 @@ public class ShopBuy {
 		// when leaving the weapon page, draws no highlight. nowSelectWeaponName is refreshed every
 		// frame from this.
 		switch (promptIndex) {
-		case 1://木棒
+		case Weapon.CLUB://木棒
 			canvas.drawBitmap(bitEf[1], null, WEAP[4], null);
 			upDateMove();
 			nowSelectWeaponName = "木棒";
 			break;
-		case 2://双节棍
+		case Weapon.NUNCHAKUS://双节棍
 			canvas.drawBitmap(bitEf[1], null, WEAP[1], null);
 			upDateMove();
 			nowSelectWeaponName = "双节棍";
 			break;
-		case 3://飞镖
+		case Weapon.BITTER://飞镖
 			canvas.drawBitmap(bitEf[1], null, WEAP[0], null);
 			upDateMove();
 			nowSelectWeaponName = "飞镖";
 			break;
-		case 4://钢管
+		case Weapon.CRUTCH://钢管
 			canvas.drawBitmap(bitEf[1], null, WEAP[2], null);
 			upDateMove();
 			nowSelectWeaponName = "钢管";
 			break;
-		case 5://平底锅
+		case Weapon.PAN://平底锅
 			canvas.drawBitmap(bitEf[1], null, WEAP[5], null);
 			upDateMove();
 			nowSelectWeaponName = "平底锅";
 			break;
-		case 6:
+		case Weapon.FISTS:
 			canvas.drawBitmap(bitEf[1], null, WEAP[3], null);
 			upDateMove();
 			nowSelectWeaponName = "拳套";
 			break;
-		case 8:
+		case Weapon.CUIZI:
 			canvas.drawBitmap(bitEf[1], null, WEAP[6], null);
 			upDateMove();
 			nowSelectWeaponName = "大锤子";
@@ -595,31 +596,31 @@ public class ShopBuy {
 			drawBuyPromp(canvas);
 			break;
 		//购买武器之后显示
-		case 1://木棒
+		case Weapon.CLUB://木棒
 			canvas.drawBitmap(bitPrompt[4], weapTemp.x1+move_x, Utils.PE2, null);
 			upDateMove();
 			break;
-		case 2://双节棍提示
+		case Weapon.NUNCHAKUS://双节棍提示
 			canvas.drawBitmap(bitPrompt[1], weapTemp.x1+move_x, Utils.PE2, null);
 			upDateMove();
 			break;
-		case 3://飞镖提示
+		case Weapon.BITTER://飞镖提示
 			canvas.drawBitmap(bitPrompt[0], weapTemp.x1+move_x, Utils.PE2, null);
 			upDateMove();
 			break;
-		case 4://钢管提示
+		case Weapon.CRUTCH://钢管提示
 			canvas.drawBitmap(bitPrompt[2], weapTemp.x1+move_x, Utils.PE2, null);
 			upDateMove();
 			break;
-		case 5://平底锅提示
+		case Weapon.PAN://平底锅提示
 			canvas.drawBitmap(bitPrompt[5], weapTemp.x1+move_x, Utils.PE2, null);
 			upDateMove();
 			break;
-		case 6://拳套提示
+		case Weapon.FISTS://拳套提示
 			canvas.drawBitmap(bitPrompt[3], weapTemp.x1+move_x, Utils.PE2, null);
 			upDateMove();
 			break;
-		case 8://大锤子
+		case Weapon.CUIZI://大锤子
 			upDateMove();
 			break;
 		}
@@ -732,8 +733,8 @@ public class ShopBuy {
 		// the buy button shows unless pressed, so a press blanks it until release. The byte codes
 		// are the promptIndex codes of the slot.
 		if(XuanGuan.data.gold >= FBM[(XuanGuan.data.weaponGra_BI == 10)?9:XuanGuan.data.weaponGra_BI]){
-			if(XuanGuan.isFullGrade((byte)3)){
-				if(XuanGuan.isFull((byte)3)){
+			if(XuanGuan.isFullGrade(Weapon.BITTER)){
+				if(XuanGuan.isFull(Weapon.BITTER)){
 					canvas.drawBitmap(bitEf[2], WEAPBUY[0].left, WEAPBUY[0].top, null);
 				}else{
 					canvas.drawBitmap(bitEf[3], WEAPBUY[0].left, WEAPBUY[0].top, null);
@@ -745,8 +746,8 @@ public class ShopBuy {
 			}
 		}
 		if(XuanGuan.data.gold >= SJGM[(XuanGuan.data.weaponGra_NU == 10)?9:XuanGuan.data.weaponGra_NU]){
-			if(XuanGuan.isFullGrade((byte)2)){
-				if(XuanGuan.isFull((byte)2)){
+			if(XuanGuan.isFullGrade(Weapon.NUNCHAKUS)){
+				if(XuanGuan.isFull(Weapon.NUNCHAKUS)){
 					canvas.drawBitmap(bitEf[2], WEAPBUY[1].left, WEAPBUY[1].top, null);
 				}else{
 					canvas.drawBitmap(bitEf[3], WEAPBUY[1].left, WEAPBUY[1].top, null);
@@ -758,8 +759,8 @@ public class ShopBuy {
 			}
 		}
 		if(XuanGuan.data.gold >= GGM[(XuanGuan.data.weaponGra_CR == 10)?9:XuanGuan.data.weaponGra_CR]){
-			if(XuanGuan.isFullGrade((byte)4)){
-				if(XuanGuan.isFull((byte)4)){
+			if(XuanGuan.isFullGrade(Weapon.CRUTCH)){
+				if(XuanGuan.isFull(Weapon.CRUTCH)){
 					canvas.drawBitmap(bitEf[2], WEAPBUY[2].left, WEAPBUY[2].top, null);
 				}else{
 					canvas.drawBitmap(bitEf[3], WEAPBUY[2].left, WEAPBUY[2].top, null);
@@ -771,8 +772,8 @@ public class ShopBuy {
 			}
 		}
 		if(XuanGuan.data.gold >= QTM[(XuanGuan.data.weaponGra_FI == 10)?9:XuanGuan.data.weaponGra_FI]){
-			if(XuanGuan.isFullGrade((byte)6)){
-				if(XuanGuan.isFull((byte)6)){
+			if(XuanGuan.isFullGrade(Weapon.FISTS)){
+				if(XuanGuan.isFull(Weapon.FISTS)){
 					canvas.drawBitmap(bitEf[2], WEAPBUY[3].left, WEAPBUY[3].top, null);
 				}else{
 					canvas.drawBitmap(bitEf[3], WEAPBUY[3].left, WEAPBUY[3].top, null);
@@ -784,8 +785,8 @@ public class ShopBuy {
 			}
 		}
 		if(XuanGuan.data.gold >= MGM[(XuanGuan.data.weaponGra_CL == 10)?9:XuanGuan.data.weaponGra_CL]){
-			if(XuanGuan.isFullGrade((byte)1)){
-				if(XuanGuan.isFull((byte)1)){
+			if(XuanGuan.isFullGrade(Weapon.CLUB)){
+				if(XuanGuan.isFull(Weapon.CLUB)){
 					canvas.drawBitmap(bitEf[2], WEAPBUY[4].left, WEAPBUY[4].top, null);
 				}else{
 					canvas.drawBitmap(bitEf[3], WEAPBUY[4].left, WEAPBUY[4].top, null);
@@ -797,8 +798,8 @@ public class ShopBuy {
 			}
 		}
 		if(XuanGuan.data.gold >= PDGM[(XuanGuan.data.weaponGra_PA == 10)?9:XuanGuan.data.weaponGra_PA]){
-			if(XuanGuan.isFullGrade((byte)5)){
-				if(XuanGuan.isFull((byte)5)){
+			if(XuanGuan.isFullGrade(Weapon.PAN)){
+				if(XuanGuan.isFull(Weapon.PAN)){
 					canvas.drawBitmap(bitEf[2], WEAPBUY[5].left, WEAPBUY[5].top, null);
 				}else{
 					canvas.drawBitmap(bitEf[3], WEAPBUY[5].left, WEAPBUY[5].top, null);
@@ -810,8 +811,8 @@ public class ShopBuy {
 			}
 		}
 		if(XuanGuan.data.gold >= CUIZIM[(XuanGuan.data.weaponGra_CUIZI == 10)?9:XuanGuan.data.weaponGra_CUIZI]){
-			if(XuanGuan.isFullGrade((byte)8)){
-				if(XuanGuan.isFull((byte)8)){
+			if(XuanGuan.isFullGrade(Weapon.CUIZI)){
+				if(XuanGuan.isFull(Weapon.CUIZI)){
 					canvas.drawBitmap(bitEf[2], WEAPBUY[6].left, WEAPBUY[6].top, null);
 				}else{
 					canvas.drawBitmap(bitEf[3], WEAPBUY[6].left, WEAPBUY[6].top, null);
@@ -967,13 +968,13 @@ public class ShopBuy {
 		else if(rMoney.contains(x, y)){
 		} else if(rCommonToWeapon.contains(x, y)){
 			PoolActivity.playPool(0);
-			buyType = wun;
+			buyType = weaponBuyType;
 			// Preselects 拳套's highlight on arrival.
-			promptIndex = 6;
-			MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(138));
+			promptIndex = Weapon.FISTS;
+			MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(Statistics.STA_WQJM));
 		} 
 	} else if(rGiftPackage_weapon.contains(x, y)){
-	} else if(buyType == wun){
+	} else if(buyType == weaponBuyType){
 		// No else follows before the rWeaponToCommon check, so a tap on rYiJianManJi still falls
 		// through to the checks below.
 		if(rYiJianManJi.contains(x,y)){
@@ -1013,18 +1014,18 @@ public class ShopBuy {
 			buyType =-1;
 		}
 		else if(rectBaseBuy.contains(x,y)){
-			// Analytics log the level after the upgrade. The xml case has no level check because
-			// upXml prices levels past 10 itself.
+			// Analytics log the level after the upgrade. The xmlBuyType case has no level check
+			// because upXml prices levels past 10 itself.
 			switch (buyType) {
 			case pomBuyType:
 				if(XuanGuan.data.heroPom < 10){
 					upPom();
 					HashMap<String,String> map=new HashMap<String,String>();
 					map.put("level", Integer.toString(XuanGuan.data.heroPom));
-					MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(141),map);
+					MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(Statistics.STA_NQDJ),map);
 				}
 				break;
-			case xml:
+			case xmlBuyType:
 				{
 					upXml();
 					HashMap<String,String> map=new HashMap<String,String>();
@@ -1037,7 +1038,7 @@ public class ShopBuy {
 					upAtk();
 					HashMap<String,String> map1=new HashMap<String,String>();
 					map1.put("level", Integer.toString(XuanGuan.data.heroAtk));
-					MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(139),map1);
+					MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(Statistics.STA_GJDJ),map1);
 				}
 				break;
 			case qxjBuyType:
@@ -1064,8 +1065,8 @@ public class ShopBuy {
 	 * @param y
 	 */
 	private static final void downProp(float x,float y){
-		// The pressed flag is set only when another level exists (always for xml), and it hides
-		// the buy button until release.
+		// The pressed flag is set only when another level exists (always for xmlBuyType), and it
+		// hides the buy button until release.
 		if(rectBaseBuy.contains(x,y)){
 			PoolActivity.playPool(0);
 			switch (buyType) {
@@ -1074,7 +1075,7 @@ public class ShopBuy {
 					isDownProp[0] = true;
 				}
 				break;
-			case xml:
+			case xmlBuyType:
 				isDownProp[1] = true;
 				break;
 			case atkBuyType:
@@ -1101,31 +1102,31 @@ public class ShopBuy {
 		boolean isboo = false;
 		if(WEAP[0].contains(x, y)){
 			PoolActivity.playPool(0);
-			promptIndex = 3;
+			promptIndex = Weapon.BITTER;
 			isboo = true;
 		} else if(WEAP[1].contains(x, y)){
 			PoolActivity.playPool(0);
-			promptIndex = 2;
+			promptIndex = Weapon.NUNCHAKUS;
 			isboo = true;
 		} else if(WEAP[2].contains(x, y)){
 			PoolActivity.playPool(0);
-			promptIndex = 4;
+			promptIndex = Weapon.CRUTCH;
 			isboo = true;
 		} else if(WEAP[3].contains(x, y)){
 			PoolActivity.playPool(0);
-			promptIndex = 6;
+			promptIndex = Weapon.FISTS;
 			isboo = true;
 		} else if(WEAP[4].contains(x, y)){
 			PoolActivity.playPool(0);
-			promptIndex = 1;
+			promptIndex = Weapon.CLUB;
 			isboo = true;
 		} else if(WEAP[5].contains(x, y)){
 			PoolActivity.playPool(0);
-			promptIndex = 5;
+			promptIndex = Weapon.PAN;
 			isboo = true;
 		} else if(WEAP[6].contains(x, y)){
 			PoolActivity.playPool(0);
-			promptIndex = 8;
+			promptIndex = Weapon.CUIZI;
 			isboo = true;
 		}
 		if(isboo){
@@ -1161,13 +1162,13 @@ public class ShopBuy {
 								// order, which is not the order of the branches here.
 								Weapon.setWeaponGra(XuanGuan.data.weaponGra_CL, XuanGuan.data.weaponGra_NU, XuanGuan.data.weaponGra_BI, XuanGuan.data.weaponGra_CR,
 										XuanGuan.data.weaponGra_PA, XuanGuan.data.weaponGra_FI, XuanGuan.data.weaponGra_PU, XuanGuan.data.weaponGra_CUIZI);//更新武器等级
-								setbuyOkIndex((byte)3);//飞镖
+								setbuyOkIndex(Weapon.BITTER);//飞镖
 								setEfMx(WEAP[0].centerX(), WEAP[0].top);
 								HashMap<String,String> map=new HashMap<String,String>();
 								map.put("level", Integer.toString(XuanGuan.data.weaponGra_BI));
-								MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(145),map);
+								MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(Statistics.STA_FBDJ),map);
 							}
-						}else if(XuanGuan.isFull((byte)3)){
+						}else if(XuanGuan.isFull(Weapon.BITTER)){
 							if(XuanGuan.data.gold - (FBM[9]) >= 0){
 								XuanGuan.data.gold -= (FBM[9]);
 								XuanGuan.data.weaponGra_BIU = (byte)(XuanGuan.data.weaponGra_BI+9);
@@ -1185,13 +1186,13 @@ public class ShopBuy {
 							XuanGuan.data.weaponGra_NUU = (byte)(XuanGuan.data.weaponGra_NU+9);
 							Weapon.setWeaponGra(XuanGuan.data.weaponGra_CL, XuanGuan.data.weaponGra_NU, XuanGuan.data.weaponGra_BI, XuanGuan.data.weaponGra_CR,
 									XuanGuan.data.weaponGra_PA, XuanGuan.data.weaponGra_FI, XuanGuan.data.weaponGra_PU, XuanGuan.data.weaponGra_CUIZI);//更新武器等级
-							setbuyOkIndex((byte)2);//双节棍
+							setbuyOkIndex(Weapon.NUNCHAKUS);//双节棍
 							setEfMx(WEAP[1].centerX(), WEAP[1].top);
 							HashMap<String,String> map=new HashMap<String,String>();
 							map.put("level", Integer.toString(XuanGuan.data.weaponGra_NU));
-							MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(146),map);
+							MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(Statistics.STA_SJGDJ),map);
 						}
-					}else if(XuanGuan.isFull((byte)2)){
+					}else if(XuanGuan.isFull(Weapon.NUNCHAKUS)){
 						if(XuanGuan.data.gold - (SJGM[9]) >= 0){
 							XuanGuan.data.gold -= (SJGM[9]);
 							XuanGuan.data.weaponGra_NUU = (byte)(XuanGuan.data.weaponGra_NU+9);
@@ -1209,13 +1210,13 @@ public class ShopBuy {
 							XuanGuan.data.weaponGra_CRU = (byte)(XuanGuan.data.weaponGra_CR+9);
 							Weapon.setWeaponGra(XuanGuan.data.weaponGra_CL, XuanGuan.data.weaponGra_NU, XuanGuan.data.weaponGra_BI, XuanGuan.data.weaponGra_CR,
 									XuanGuan.data.weaponGra_PA, XuanGuan.data.weaponGra_FI, XuanGuan.data.weaponGra_PU, XuanGuan.data.weaponGra_CUIZI);//更新武器等级
-							setbuyOkIndex((byte)4);//钢管
+							setbuyOkIndex(Weapon.CRUTCH);//钢管
 							setEfMx(WEAP[2].centerX(), WEAP[2].top);
 							HashMap<String,String> map=new HashMap<String,String>();
 							map.put("level", Integer.toString(XuanGuan.data.weaponGra_CR));
-							MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(143),map);
+							MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(Statistics.STA_GGDJ),map);
 						}
-					}else if(XuanGuan.isFull((byte)4)){
+					}else if(XuanGuan.isFull(Weapon.CRUTCH)){
 						if(XuanGuan.data.gold - (GGM[9]) >= 0){
 							XuanGuan.data.gold -= (GGM[9]);
 							XuanGuan.data.weaponGra_CRU = (byte)(XuanGuan.data.weaponGra_CR+9);
@@ -1233,13 +1234,13 @@ public class ShopBuy {
 							XuanGuan.data.weaponGra_FIU = (byte)(XuanGuan.data.weaponGra_FI+9);
 							Weapon.setWeaponGra(XuanGuan.data.weaponGra_CL, XuanGuan.data.weaponGra_NU, XuanGuan.data.weaponGra_BI, XuanGuan.data.weaponGra_CR,
 									XuanGuan.data.weaponGra_PA, XuanGuan.data.weaponGra_FI, XuanGuan.data.weaponGra_PU, XuanGuan.data.weaponGra_CUIZI);//更新武器等级
-							setbuyOkIndex((byte)6);//拳套
+							setbuyOkIndex(Weapon.FISTS);//拳套
 							setEfMx(WEAP[3].centerX(), WEAP[3].top);
 							HashMap<String,String> map=new HashMap<String,String>();
 							map.put("level", Integer.toString(XuanGuan.data.weaponGra_FI));
-							MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(142),map);
+							MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(Statistics.STA_QTDJ),map);
 						}
-					}else if(XuanGuan.isFull((byte)6)){
+					}else if(XuanGuan.isFull(Weapon.FISTS)){
 						if(XuanGuan.data.gold - (QTM[9]) >= 0){
 							XuanGuan.data.gold -= (QTM[9]);
 							XuanGuan.data.weaponGra_FIU = (byte)(XuanGuan.data.weaponGra_FI+9);
@@ -1258,13 +1259,13 @@ public class ShopBuy {
 							XuanGuan.data.weaponGra_CLU = 10;
 							Weapon.setWeaponGra(XuanGuan.data.weaponGra_CL, XuanGuan.data.weaponGra_NU, XuanGuan.data.weaponGra_BI, XuanGuan.data.weaponGra_CR,
 									XuanGuan.data.weaponGra_PA, XuanGuan.data.weaponGra_FI, XuanGuan.data.weaponGra_PU, XuanGuan.data.weaponGra_CUIZI);//更新武器等级
-							setbuyOkIndex((byte)1);//木棒
+							setbuyOkIndex(Weapon.CLUB);//木棒
 							setEfMx(WEAP[4].centerX(), WEAP[4].top);
 							HashMap<String,String> map=new HashMap<String,String>();
 							map.put("level", Integer.toString(XuanGuan.data.weaponGra_CL));
-							MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(144),map);
+							MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(Statistics.STA_MBDJ),map);
 						}
-					}else if(XuanGuan.isFull((byte)1)){
+					}else if(XuanGuan.isFull(Weapon.CLUB)){
 						if(XuanGuan.data.gold - (MGM[9]) >= 0){
 							XuanGuan.data.gold -= (MGM[9]);
 							XuanGuan.data.weaponGra_CLU = 10;
@@ -1283,13 +1284,13 @@ public class ShopBuy {
 							XuanGuan.data.weaponGra_PAU = (byte)(XuanGuan.data.weaponGra_PA+9);
 							Weapon.setWeaponGra(XuanGuan.data.weaponGra_CL, XuanGuan.data.weaponGra_NU, XuanGuan.data.weaponGra_BI, XuanGuan.data.weaponGra_CR,
 									XuanGuan.data.weaponGra_PA, XuanGuan.data.weaponGra_FI, XuanGuan.data.weaponGra_PU, XuanGuan.data.weaponGra_CUIZI);//更新武器等级
-							setbuyOkIndex((byte)5);//平底锅
+							setbuyOkIndex(Weapon.PAN);//平底锅
 							setEfMx(WEAP[5].centerX(), WEAP[5].top);
 							HashMap<String,String> map=new HashMap<String,String>();
 							map.put("level", Integer.toString(XuanGuan.data.weaponGra_PA));
-							MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(147),map);
+							MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(Statistics.STA_PDGDJ),map);
 						}
-					}else if(XuanGuan.isFull((byte)5)){
+					}else if(XuanGuan.isFull(Weapon.PAN)){
 						if(XuanGuan.data.gold - (PDGM[9]) >= 0){
 							XuanGuan.data.gold -= (PDGM[9]);
 							XuanGuan.data.weaponGra_PAU = (byte)(XuanGuan.data.weaponGra_PA+9);
@@ -1307,13 +1308,13 @@ public class ShopBuy {
 							XuanGuan.data.weaponGra_CUIZIU = (byte)(XuanGuan.data.weaponGra_CUIZI+9);
 							Weapon.setWeaponGra(XuanGuan.data.weaponGra_CL, XuanGuan.data.weaponGra_NU, XuanGuan.data.weaponGra_BI, XuanGuan.data.weaponGra_CR,
 									XuanGuan.data.weaponGra_PA, XuanGuan.data.weaponGra_FI, XuanGuan.data.weaponGra_PU, XuanGuan.data.weaponGra_CUIZI);//更新武器等级
-							setbuyOkIndex((byte)8);//大锤子
+							setbuyOkIndex(Weapon.CUIZI);//大锤子
 							setEfMx(WEAP[6].centerX(), WEAP[6].top);
 							HashMap<String,String> map=new HashMap<String,String>();
 							map.put("level", Integer.toString(XuanGuan.data.weaponGra_CUIZI));
-							MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(148),map);
+							MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,Integer.toString(Statistics.STA_DCZDJ),map);
 						}
-					}else if(XuanGuan.isFull((byte)8)){
+					}else if(XuanGuan.isFull(Weapon.CUIZI)){
 						if(XuanGuan.data.gold - (CUIZIM[9]) >= 0){
 							XuanGuan.data.gold -= (CUIZIM[9]);
 							XuanGuan.data.weaponGra_CUIZIU = (byte)(XuanGuan.data.weaponGra_CUIZI+9);
@@ -1577,7 +1578,6 @@ public class ShopBuy {
 private static final void drawMoney(Canvas canvas,int count){
 	int[] points = Utils.getPoints(count);
 	int len = points.length-1;
-	Utils.getContentW854(380);
 	float y = Utils.getContentH480(348);
 	for (int i = len; i >= 0; i--) {
 		Utils. Brush(canvas, null, shopMoney_common.x2+((len-i)*shopMoney_common.x3),y, shopMoney_common.x3,shopMoney_common.y3, 0,

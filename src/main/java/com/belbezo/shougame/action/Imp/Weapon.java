@@ -1,6 +1,7 @@
 package com.belbezo.shougame.action.Imp;
 
 import com.obnelix.gancal.MyGameCanvas;
+import com.belbezo.shougame.action.ARPG;
 import com.belbezo.shougame.effect.DeadlyEffect6;
 import com.belbezo.shougame.gamesave.HeroData;
 import com.belbezo.shougame.gamesave.WeapUseData;
@@ -124,14 +125,14 @@ public class Weapon {
 
 		// Odds are percentages checked against Utils.getRandom(0, 100). For example, a club at
 		// grade 3 gets 25 + 3 * 7 = 46.
-		odds_CL = weaponGra_CL != ATKFULLGRADE ? odds_CL = 25 + weaponGra_CL * 7 : 100;
-		odds_NU = weaponGra_NU != ATKFULLGRADE ? odds_NU = 5 + weaponGra_NU * 2 : 30;
-		odds_BI = weaponGra_BI != ATKFULLGRADE ? odds_BI = 1 + weaponGra_BI : 20;
-		odds_CR = weaponGra_CR != ATKFULLGRADE ? odds_CR = 20 + weaponGra_CR * 4 : 80;
-		odds_PA = weaponGra_PA != ATKFULLGRADE ? odds_PA = 3 + weaponGra_PA * 2 : 30;
-		odds_FI = weaponGra_FI != ATKFULLGRADE ? odds_FI = 5 + weaponGra_FI * 2 : 24;
-		odds_PU = weaponGra_PU != ATKFULLGRADE ? odds_PU = 20 + weaponGra_PU * 10 : 150;
-		odds_CUI = weaponGra_CUI != ATKFULLGRADE ? odds_CUI = 5 + weaponGra_CUI * 2 : 24;
+		odds_CL = weaponGra_CL != ATKFULLGRADE ? 25 + weaponGra_CL * 7 : 100;
+		odds_NU = weaponGra_NU != ATKFULLGRADE ? 5 + weaponGra_NU * 2 : 30;
+		odds_BI = weaponGra_BI != ATKFULLGRADE ? 1 + weaponGra_BI : 20;
+		odds_CR = weaponGra_CR != ATKFULLGRADE ? 20 + weaponGra_CR * 4 : 80;
+		odds_PA = weaponGra_PA != ATKFULLGRADE ? 3 + weaponGra_PA * 2 : 30;
+		odds_FI = weaponGra_FI != ATKFULLGRADE ? 5 + weaponGra_FI * 2 : 24;
+		odds_PU = weaponGra_PU != ATKFULLGRADE ? 20 + weaponGra_PU * 10 : 150;
+		odds_CUI = weaponGra_CUI != ATKFULLGRADE ? 5 + weaponGra_CUI * 2 : 24;
 	}
 
 	/**
@@ -161,7 +162,7 @@ public class Weapon {
 				}
 			}
 			// Grade 10 or higher never wears down.
-			if (gra >= 10) {
+			if (gra >= ATKFULLGRADE) {
 				break;
 			}
 			// 棍棒的编号为1
@@ -283,9 +284,9 @@ public class Weapon {
 							// Damage is scaled by a random factor between odds_FI / 3 + 2 and
 							// odds_FI. At grade 0 this is getRandom(3, 5).
 							n.setNpcAction(wpAtkO_FI * Utils.getRandom(odds_FI / 3 + 2, odds_FI), false, true);
-							// Orientation 2 faces left, so the target is pushed left by PE40;
-							// otherwise it is pushed right.
-							if (r.orientation == 2) {
+							// Facing left, the target is pushed left by PE40; otherwise it is
+							// pushed right.
+							if (r.orientation == ARPG.LEFT) {
 								n.spMain.move(-Utils.PE40, 0);
 							} else {
 								n.spMain.move(Utils.PE40, 0);
@@ -402,11 +403,11 @@ public class Weapon {
 		case CRUTCH:
 		case CUIZI:
 			switch (ori) {
-			case 2:
+			case ARPG.LEFT:
 				// For left facing the box is mirrored about m_xx.
 				r.ATK_RQ1.set(m_xx - CLR_R, CLR_T + m_yy, m_xx - CLR_L, CLR_B + m_yy);
 				break;
-			case 3:
+			case ARPG.RIGHT:
 				r.ATK_RQ1.set(CLR_L + m_xx, CLR_T + m_yy, CLR_R + m_xx, CLR_B + m_yy);
 				break;
 			default:
@@ -416,10 +417,10 @@ public class Weapon {
 			break;
 		case NUNCHAKUS:
 			switch (ori) {
-			case 2:
+			case ARPG.LEFT:
 				r.ATK_RQ1.set(m_xx - NUR_R, NUR_T + m_yy, m_xx - NUR_L, NUR_B + m_yy);
 				break;
-			case 3:
+			case ARPG.RIGHT:
 				r.ATK_RQ1.set(NUR_L + m_xx, NUR_T + m_yy, NUR_R + m_xx, NUR_B + m_yy);
 				break;
 			default:
@@ -435,10 +436,10 @@ public class Weapon {
 				bmIndex = 0;
 			}
 			switch (ori) {
-			case 2:
+			case ARPG.LEFT:
 				bm[bmIndex].setPosition(m_xx - BIR_L, BIR_T + m_yy, ori);
 				break;
-			case 3:
+			case ARPG.RIGHT:
 				bm[bmIndex].setPosition(BIR_L + m_xx, BIR_T + m_yy, ori);
 				break;
 			default:
