@@ -18,7 +18,7 @@ public class ARPG {
 	public static final byte ACCORD = 10;
 	public static final byte ACCORD_ =11;
 	 
-		public static final byte ARPG_DIE = (byte) 99;
+	public static final byte ARPG_DIE = 99;
 
 	
 	/** 动作方向 */

@@ -68,11 +68,11 @@ public class Bullet {
 		switch (orientation) {
 		case LEFT:
 			bullet_x -= bullet_Sp;
-			matrix.postTranslate(-bullet_Sp, (float) 0);
+			matrix.postTranslate(-bullet_Sp, 0);
 			break;
 		case RIGHT:
 			bullet_x += bullet_Sp;
-			matrix.postTranslate(bullet_Sp, (float) 0);
+			matrix.postTranslate(bullet_Sp, 0);
 			break;
 		}
 		bounds.set(bullet_x, bullet_y, bullet_x + bulletWidth, bullet_y
@@ -151,7 +151,7 @@ public class Bullet {
 				+ bounds.centerY());
 		isBom = true;
 		bullet_x -= 10000;
-		matrix.postTranslate(-10000, (float) 0);
+		matrix.postTranslate(-10000, 0);
 		bounds.set(bullet_x, bullet_y, bullet_x + bulletWidth, bullet_y
 				+ bulletHeight);
 		return true;

@@ -11,15 +11,11 @@ public class GameData {
 	private static final String gamedata = "data";
 	
 	private static SharedPreferences getSharedRead(Context context) {
-		SharedPreferences sh = context.getSharedPreferences(gamename,
-				Context.MODE_PRIVATE);
-		return sh;
+		return context.getSharedPreferences(gamename, Context.MODE_PRIVATE);
 	}
 
 	private static SharedPreferences getSharedWrite(Context context) {
-		SharedPreferences sh = context.getSharedPreferences(gamename,
-				Context.MODE_PRIVATE);
-		return sh;
+		return context.getSharedPreferences(gamename, Context.MODE_PRIVATE);
 	}
 	
 	/**

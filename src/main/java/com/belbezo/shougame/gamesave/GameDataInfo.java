@@ -43,7 +43,7 @@ public class GameDataInfo {
 	
 	//等级上限
 	public static final byte GRADEUPPER = 10;
-	public static final byte PASS =(byte) 15;
+	public static final byte PASS = 15;
 	public static final byte HEROUP = 5;
 	public static final byte UPPER = 9;
 	
@@ -104,37 +104,35 @@ public class GameDataInfo {
 	}
 	
 	/**
-	 * Casts to int so bytes print as numbers, with a minus sign for negatives. Every value,
+	 * Bytes print as numbers, with a minus sign for negatives. Every value,
 	 * including the last, is followed by "|". helpPass sits at 21 and weaponGra_CUIZI at 22, not
 	 * next to the other grades.
 	 */
 	@Override
 	public String toString() {
-		String res = "";
-		res = new StringBuilder(String.valueOf((int)weaponGra_CL)).append("|")
-				           .append((int)weaponGra_NU).append("|")//1
-				           .append((int)weaponGra_BI).append("|")//2
-				           .append((int)weaponGra_CR).append("|")//3
-				           .append((int)weaponGra_PA).append("|")//4
-				           .append((int)weaponGra_FI).append("|")//5
-				           .append((int)weaponGra_PU).append("|")//6
+		return new StringBuilder(String.valueOf(weaponGra_CL)).append("|")
+				           .append(weaponGra_NU).append("|")//1
+				           .append(weaponGra_BI).append("|")//2
+				           .append(weaponGra_CR).append("|")//3
+				           .append(weaponGra_PA).append("|")//4
+				           .append(weaponGra_FI).append("|")//5
+				           .append(weaponGra_PU).append("|")//6
 				           .append(gold).append("|")//7
-				           .append((int)onPass).append("|")//8
-				           .append((int)heroPom).append("|")//9
-				           .append((int)heroAtk).append("|")//10
-				           .append((int)heroHp).append("|")//11
-				           .append((int)heroHpUp).append("|")//12
-				           .append((int)heroWeapUP).append("|")//13
-				           .append((int)weaponGra_CLU).append("|")//14
-						   .append((int)weaponGra_NUU).append("|")//15
-						   .append((int)weaponGra_BIU).append("|")//16
-						   .append((int)weaponGra_CRU).append("|")//17
-						   .append((int)weaponGra_PAU).append("|")//18
-						   .append((int)weaponGra_FIU).append("|")//19
-						   .append((int)weaponGra_PUU).append("|")//20
-						   .append((int)helpPass).append("|")//21
-						   .append((int)weaponGra_CUIZI).append("|")//22
-						   .append((int)weaponGra_CUIZIU).append("|").toString();//23
-		return res;
+				           .append(onPass).append("|")//8
+				           .append(heroPom).append("|")//9
+				           .append(heroAtk).append("|")//10
+				           .append(heroHp).append("|")//11
+				           .append(heroHpUp).append("|")//12
+				           .append(heroWeapUP).append("|")//13
+				           .append(weaponGra_CLU).append("|")//14
+						   .append(weaponGra_NUU).append("|")//15
+						   .append(weaponGra_BIU).append("|")//16
+						   .append(weaponGra_CRU).append("|")//17
+						   .append(weaponGra_PAU).append("|")//18
+						   .append(weaponGra_FIU).append("|")//19
+						   .append(weaponGra_PUU).append("|")//20
+						   .append(helpPass).append("|")//21
+						   .append(weaponGra_CUIZI).append("|")//22
+						   .append(weaponGra_CUIZIU).append("|").toString();//23
 	}
 }

@@ -73,10 +73,9 @@ public class HelpPass {
 		bitHelp[15] = Utils.getTosdcardImage(MyGameCanvas.context, R.drawable.help16);
 		bitHelp[16] = Utils.getTosdcardImage(MyGameCanvas.context, R.drawable.helpwuqikuang);
 		
-		Bitmap[] dazhaoTiShi = Menu_Help.dazhaoTiShi;
 		// Each of the 8 frames is listed 6 times (48 entries), so the sprite shows a new frame
 		// every sixth NextFrame().
-		daZhaoTiShiSprite = new BitmapsSpriteTime(dazhaoTiShi, 0, true,
+		daZhaoTiShiSprite = new BitmapsSpriteTime(Menu_Help.dazhaoTiShi, 0, true,
 				new int[] { 0,0,0,0,0,0,1,1,1,1,1,1,2,2,2,2,2,2,3,3,3,3,3,3,4,4,4,4,4,4,5,5,5,5,5,5,6,6,6,6,6,6,7,7,7,7,7,7});
 	}
 

@@ -733,7 +733,7 @@ public final class Utils {
 				float x = Math.abs(X2 - X1);
 				float y = Math.abs(Y2 - Y1);
 				double diagonal = Math.sqrt(x * x + y * y);
-				intTan = (float) (Math.asin((double) (y) / (double) diagonal) / Math.PI * 180);
+				intTan = (float) (Math.asin(y / diagonal) / Math.PI * 180);
 				Angle = Math.round(intTan);
 			}
 		}
@@ -743,7 +743,7 @@ public final class Utils {
 				float x = Math.abs(X2 - X1);
 				float y = Math.abs(Y2 - Y1);
 				double diagonal = Math.sqrt(x * x + y * y);
-				intTan = (float) (Math.asin((double) (y) / (double) diagonal) / Math.PI * 180);
+				intTan = (float) (Math.asin(y / diagonal) / Math.PI * 180);
 				Angle = 90 - Math.round(intTan) + 90;
 			}
 		}
@@ -753,7 +753,7 @@ public final class Utils {
 				float x = Math.abs(X2 - X1);
 				float y = Math.abs(Y2 - Y1);
 				double diagonal = Math.sqrt(x * x + y * y);
-				intTan = (float) (Math.asin((double) (y) / (double) diagonal) / Math.PI * 180);
+				intTan = (float) (Math.asin(y / diagonal) / Math.PI * 180);
 				Angle = Math.round(intTan) + 180;
 			}
 		}
@@ -763,7 +763,7 @@ public final class Utils {
 				float x = Math.abs(X2 - X1);
 				float y = Math.abs(Y2 - Y1);
 				double diagonal = Math.sqrt(x * x + y * y);
-				intTan = (float) (Math.asin((double) (y) / (double) diagonal) / Math.PI * 180);
+				intTan = (float) (Math.asin(y / diagonal) / Math.PI * 180);
 				Angle = 90 - Math.round(intTan) + 270;
 			}
 		}
