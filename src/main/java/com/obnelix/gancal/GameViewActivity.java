@@ -204,7 +204,7 @@ public class GameViewActivity extends Activity{
 		MyGameCanvas.isCome = true;
 		isFist = true;
 		if (SnakeView.playState != SnakeView.ONPAUSE) {
-			if (PoolActivity.isStart && PianTou.isCanStartPlayMusic) {
+			if (PoolActivity.isSoundOn && PianTou.isCanStartPlayMusic) {
 				PoolActivity.music.start();
 			}
 		}

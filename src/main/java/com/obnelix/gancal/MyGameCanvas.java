@@ -102,10 +102,10 @@ public class MyGameCanvas extends SurfaceView implements Runnable,
 	public void run() {
 		while (isRunning) {
 			long time = System.currentTimeMillis();
-			long Time = 30 - (System.currentTimeMillis() - time);
+			long sleepTime = 30 - (System.currentTimeMillis() - time);
 			if (isCome) {
 				isCome = false;
-				sleep(Time);
+				sleep(sleepTime);
 			}
 			draw();
 		}
@@ -226,9 +226,9 @@ public class MyGameCanvas extends SurfaceView implements Runnable,
 				}if(ShopBuy.isOk){
 					ShopBuy.dealBuy();		
 				}
-				long Time = SLEEP_TIME - (System.currentTimeMillis() - time);
-				if (Time > 0)
-					MyGameCanvas.this.sleep(Time);
+				long sleepTime = SLEEP_TIME - (System.currentTimeMillis() - time);
+				if (sleepTime > 0)
+					MyGameCanvas.this.sleep(sleepTime);
 			}
 		}
 	};

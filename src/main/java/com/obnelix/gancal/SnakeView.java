@@ -203,7 +203,7 @@ public class SnakeView {
 			} else// 非商店
 			{
 				map.onDraw(c);
-				getState(c);
+				drawHero(c);
 				runHelp(c);
 				drawUp(c);
 				autoNormalAttact();// 自动普通攻击
@@ -818,7 +818,7 @@ public class SnakeView {
 	 * @param c
 	 *            画布
 	 */
-	public void getState(Canvas c) {
+	public void drawHero(Canvas c) {
 		arpg.hitDraw(c);
 		arpg.showAtk(c);
 		arpg.draw(c);
@@ -1055,7 +1055,7 @@ public class SnakeView {
 						if (ShopBuy.rYjmjLeftBtn_kuang.contains(e.getX(),
 								e.getY())) {
 							MyGameCanvas.sv.arpg.isBuy = false;
-							arpg.soundPool1.play(2, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+							arpg.soundPool1.play(2, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 
 							arpg.isDie = true;
 							arpg.dealFail();
@@ -1444,9 +1444,9 @@ public class SnakeView {
 		} else {
 			is = false;
 			// The finger that went down is read.
-			int downAtk = e.getActionIndex();
-			float x = e.getX(downAtk);
-			float y = e.getY(downAtk);
+			int pointerIndex = e.getActionIndex();
+			float x = e.getX(pointerIndex);
+			float y = e.getY(pointerIndex);
 			if (rAtk[0].contains(x, y)) { // f 攻击方式
 				// The button enlarges even when the help sequence blocks the attack. The press
 				// only counts (is true) when touchHelp allows it.

@@ -31,7 +31,7 @@ public class HeroRulesTest extends HeroLevel {
 		MyGameCanvas.SCREEN_HEIGHT = 480;
 		MyGameCanvas.context = Robolectric.buildActivity(Activity.class).setup().get();
 		MyGameCanvas.ismove = true;
-		PoolActivity.isStart = false;
+		PoolActivity.isSoundOn = false;
 		XuanGuan.data = new GameDataInfo();
 		XuanGuan.data.helpPass = 1;
 		XuanGuan.Onpass = 1;

@@ -38,7 +38,7 @@ public class LevelRulesTest {
 		MyGameCanvas.SCREEN_HEIGHT = 480;
 		MyGameCanvas.context = Robolectric.buildActivity(Activity.class).setup().get();
 		MyGameCanvas.ismove = true;
-		PoolActivity.isStart = false;
+		PoolActivity.isSoundOn = false;
 		XuanGuan.data = new GameDataInfo();
 		XuanGuan.data.helpPass = 1;
 		HeroData.set(0, 0, 0, 0, true);

@@ -30,11 +30,11 @@ public class MainMenuTest {
 		assertTrue("menu music", h.waitUntil(() -> PoolActivity.music.isPlaying(), 3000));
 
 		h.tap(427, 310);
-		assertFalse(PoolActivity.isStart);
+		assertFalse(PoolActivity.isSoundOn);
 		assertFalse(PoolActivity.music.isPlaying());
 		assertTrue("sound-off button", h.waitUntil(() -> h.lastFrame().getPixel(427, 310) == Color.rgb(128, 128, 128), 2000));
 		h.tap(427, 310);
-		assertTrue(PoolActivity.isStart);
+		assertTrue(PoolActivity.isSoundOn);
 		assertTrue(PoolActivity.music.isPlaying());
 
 		h.tap(427, 230);

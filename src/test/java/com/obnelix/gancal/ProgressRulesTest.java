@@ -39,7 +39,7 @@ public class ProgressRulesTest {
 		MyGameCanvas.SCREEN_WIDTH = 854;
 		MyGameCanvas.SCREEN_HEIGHT = 480;
 		ctx = MyGameCanvas.context = Robolectric.buildActivity(Activity.class).setup().get();
-		PoolActivity.isStart = false;
+		PoolActivity.isSoundOn = false;
 		XuanGuan.data = null;
 	}
 

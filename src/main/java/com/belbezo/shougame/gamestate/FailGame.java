@@ -32,15 +32,15 @@ public class FailGame {
 		
 	private static Bitmap[] bit;
 	private static boolean isLoading=false;
-	private static RectF OnpassR = new RectF(Utils.getContentW854(668),
+	private static RectF giftR = new RectF(Utils.getContentW854(668),
 			Utils.getContentH480(198), 
 			Utils.getContentW854(854),
 			Utils.getContentH480(240));
-	private static RectF PassAchieveR = new RectF(Utils.getContentW854(668),
+	private static RectF weaponGiftR = new RectF(Utils.getContentW854(668),
 			Utils.getContentH480(303), 
 			Utils.getContentW854(854),
 			Utils.getContentH480(346));
-	private static RectF PassBackR = new RectF(Utils.getContentW854(626),
+	private static RectF backR = new RectF(Utils.getContentW854(626),
 			Utils.getContentH480(412), 
 			Utils.getContentW854(854),
 			Utils.getContentH480(457));
@@ -149,7 +149,7 @@ public class FailGame {
 			// All three buttons share the same reset: the states go back to GS_MAIN and ONPLAY,
 			// isLoading is turned off, and the bitmaps are recycled. bit is set to null so dealFail
 			// reloads from scratch. Each button also sends analytics event STA_GKSW with the level.
-			if (OnpassR.contains(x, y)) {
+			if (giftR.contains(x, y)) {
 				System.out.println("da libao");
 				PoolActivity.playPool(0);
 				Map.npcCount = 20;
@@ -168,7 +168,7 @@ public class FailGame {
 				map.put("level", Integer.toString(Map.ONPASS));
 				MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,
 						Integer.toString(Statistics.STA_GKSW),map);
-			}else if(PassAchieveR.contains(x,y)){
+			}else if(weaponGiftR.contains(x,y)){
 				// This button opens the shop on the weapon page with the fists selected instead of
 				// showing the money frame.
 				System.out.println("wuqi libao");
@@ -188,7 +188,7 @@ public class FailGame {
 				map.put("level", Integer.toString(Map.ONPASS));
 				MobclickAgent.onEvent(GameViewActivity.tmpGameViewActivity,
 						Integer.toString(Statistics.STA_GKSW),map);
-			}else if(PassBackR.contains(x,y)){
+			}else if(backR.contains(x,y)){
 				PoolActivity.playPool(0);
 				Map.npcCount = 20;
 				MyGameCanvas.gameState = GameState.GS_MAIN;

@@ -9,7 +9,7 @@ import com.belbezo.shougame.action.Imp.Map;
 import com.belbezo.shougame.action.Imp.Npc_Help;
 
 public class Loading extends Npc_Help{
-	private static boolean isOver = true;
+	private static boolean isLoading = true;
 	private static int count;
 	public Loading(final Context context) {
 
@@ -22,10 +22,10 @@ public class Loading extends Npc_Help{
 	 */
 	public static final void onLoading(final MenuOn me,final int onpass) {
 		// Set before the thread starts, so an earlier finished run does not end this loop at once.
-		isOver=true;
+		isLoading=true;
 		new Thread() {
 			public void run() {
-				while (isOver) {
+				while (isLoading) {
 					if (count == 0) {
 						XuanGuan.dataCount++;
 					}
@@ -81,7 +81,7 @@ public class Loading extends Npc_Help{
 						} catch (InterruptedException e) {
 						}
 						XuanGuan.isLoadingNPC = false;
-						isOver = false;
+						isLoading = false;
 						me.setBack();
 						count = 0;
 						// Starting from 12, dataCount never hits 10 again, so a later run skips

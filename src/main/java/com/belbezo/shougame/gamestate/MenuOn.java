@@ -43,7 +43,7 @@ public class MenuOn {
 		if (MenuPlan == 0) {
 			c.drawBitmap(Menu.back, Utils.m, null);
 			draw(c, matrix, Menu.start, startR);
-			draw(c, matrix, PoolActivity.isStart ? Menu.soundOn : Menu.soundOff, soundR);
+			draw(c, matrix, PoolActivity.isSoundOn ? Menu.soundOn : Menu.soundOff, soundR);
 			draw(c, matrix, Menu.exit, exitR);
 		} else {
 			xuanGuan.draw(c, matrix);
@@ -56,7 +56,7 @@ public class MenuOn {
 	public void deal() {
 		if (isInPlay) {
 			isInPlay = false;
-			if (PoolActivity.isStart) {
+			if (PoolActivity.isSoundOn) {
 				PoolActivity.playPool(13);
 			}
 		}
@@ -78,8 +78,8 @@ public class MenuOn {
 			XuanGuan.loadData();
 			MenuPlan = 1;
 		} else if (soundR.contains(x, y)) {
-			PoolActivity.isStart = !PoolActivity.isStart;
-			if (PoolActivity.isStart) {
+			PoolActivity.isSoundOn = !PoolActivity.isSoundOn;
+			if (PoolActivity.isSoundOn) {
 				PoolActivity.music.start();
 				PoolActivity.playPool(0);
 			} else {

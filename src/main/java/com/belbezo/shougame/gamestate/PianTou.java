@@ -15,7 +15,7 @@ import com.belbezo.shougame.tools.PoolActivity;
 import com.belbezo.shougame.tools.Utils;
 
 public class PianTou {
-	private static final float x430 = Utils.getContentH480(430);
+	private static final float skipY = Utils.getContentH480(430);
 	Bitmap[] piantouBitmap = new Bitmap[8];
 	Bitmap tiaoguoBitmap;
 	public static ProgressDialog mypDialog;
@@ -145,9 +145,9 @@ public class PianTou {
 			}
 		} else {
 			logoState = 1;
-			// Music starts only when PoolActivity.isStart is set; isCanStartPlayMusic stays false
+			// Music starts only when PoolActivity.isSoundOn is set; isCanStartPlayMusic stays false
 			// otherwise.
-			if(PoolActivity.isStart == true){
+			if(PoolActivity.isSoundOn == true){
 				PoolActivity.music.start();
 				isCanStartPlayMusic = true;
 			}
@@ -177,7 +177,7 @@ public class PianTou {
 		case 0://第一张图(淡入)
 			paint.setAlpha(alpha);
 			canvas.drawBitmap(piantouBitmap[0], 0f, 0f, paint);
-			canvas.drawBitmap(tiaoguoBitmap, skip, x430+skipOffsetY, paint);
+			canvas.drawBitmap(tiaoguoBitmap, skip, skipY+skipOffsetY, paint);
 			// The reset drops the fade alpha, so the lines are drawn fully opaque in black.
 			paint.reset();
 			paint.setColor(Color.BLACK);
@@ -195,15 +195,15 @@ public class PianTou {
 			matrix1.postScale(tou1X, tou1Y);//大小
 			matrix1.postTranslate(0f, 0f);//位置
 			canvas.drawBitmap(piantouBitmap[0], matrix1,paint);
-			canvas.drawBitmap(tiaoguoBitmap, skip, x430+skipOffsetY, paint);
+			canvas.drawBitmap(tiaoguoBitmap, skip, skipY+skipOffsetY, paint);
 			break;
 		case 2://黑布
 			canvas.drawBitmap(piantouBitmap[6], 0f, 0f, paint);
-			canvas.drawBitmap(tiaoguoBitmap, skip, x430+skipOffsetY, paint);
+			canvas.drawBitmap(tiaoguoBitmap, skip, skipY+skipOffsetY, paint);
 			break;
 		case 3://白布
 			canvas.drawBitmap(piantouBitmap[7], 0f, 0f, paint);
-			canvas.drawBitmap(tiaoguoBitmap, skip, x430+skipOffsetY, paint);
+			canvas.drawBitmap(tiaoguoBitmap, skip, skipY+skipOffsetY, paint);
 			break;
 		case 4://第4张(放大后淡出)
 			paint.setAlpha(alphaTou4);
@@ -211,7 +211,7 @@ public class PianTou {
 			matrix4.postScale(tou4X, tou4Y, Utils.getContentW854(850), Utils.getContentH480(630));
 			matrix4.postTranslate(-Utils.getContentW854(380), -Utils.getContentH480(405));
 			canvas.drawBitmap(piantouBitmap[1],matrix4 , paint);
-			canvas.drawBitmap(tiaoguoBitmap, skip, x430+skipOffsetY, paint);
+			canvas.drawBitmap(tiaoguoBitmap, skip, skipY+skipOffsetY, paint);
 			paint.reset();
 			break;
 		case 5://第5张(淡入)(移动)
@@ -222,7 +222,7 @@ public class PianTou {
 			matrix5.postTranslate(tou5X, tou5Y);
 			canvas.drawBitmap(piantouBitmap[2],matrix5 , paint);
 			Utils.paintXSImage(piantouBitmap[2], canvas, tou5X, tou5Y, -Utils.getContentW854(200), 0f, suo5X, suo5Y, 0f, paint);	
-			canvas.drawBitmap(tiaoguoBitmap, skip, x430+skipOffsetY, paint);
+			canvas.drawBitmap(tiaoguoBitmap, skip, skipY+skipOffsetY, paint);
 			paint.reset();
 			break;
 		case 7://第7张(淡入)(放大)
@@ -233,7 +233,7 @@ public class PianTou {
 			matrix7.postTranslate(-Utils.getContentW854(288), -Utils.getContentH480(282));
 			canvas.drawBitmap(piantouBitmap[3],matrix7, paint);
 			Utils.paintXSImage(piantouBitmap[3], canvas, -Utils.getContentW854(150), -Utils.getContentH480(250), Utils.getContentW854(100), 0f, suo7X, suo7Y, 0f, paint);
-			canvas.drawBitmap(tiaoguoBitmap, skip, x430+skipOffsetY, paint);
+			canvas.drawBitmap(tiaoguoBitmap, skip, skipY+skipOffsetY, paint);
 			paint.reset();
 			break;
 		case 9:
@@ -244,13 +244,13 @@ public class PianTou {
 			matrix9.postTranslate(pos9X, 0f);
 			canvas.drawBitmap(piantouBitmap[4], matrix9, paint);
 			Utils.paintXSImage(piantouBitmap[4], canvas, pos9X, 0f, 0f, 0f, suo8X, suo8Y, 0f, paint);	
-			canvas.drawBitmap(tiaoguoBitmap, skip, x430+skipOffsetY, paint);
+			canvas.drawBitmap(tiaoguoBitmap, skip, skipY+skipOffsetY, paint);
 			paint.reset();
 			break;
 		case 11://piantou5(停留后淡出)
 			paint.setAlpha(alphaPiantou5);
 			canvas.drawBitmap(piantouBitmap[5], 0f, 0f, paint);
-			canvas.drawBitmap(tiaoguoBitmap, skip, x430+skipOffsetY, paint);
+			canvas.drawBitmap(tiaoguoBitmap, skip, skipY+skipOffsetY, paint);
 			paint.reset();
 			break;
 		case 12://结尾(淡入)
@@ -260,7 +260,7 @@ public class PianTou {
 			matrix12.postScale(1.5f, 1f);
 			canvas.drawBitmap(piantouBitmap[4], matrix12, paint);
 			Utils.paintXSImage(piantouBitmap[4], canvas, 0f, 0f, 0f, 0f, 1.5f, 1f, 0f, paint);	
-			canvas.drawBitmap(tiaoguoBitmap, skip, x430+skipOffsetY, paint);
+			canvas.drawBitmap(tiaoguoBitmap, skip, skipY+skipOffsetY, paint);
 			paint.reset();
 			break;
 		}//内ID

@@ -152,7 +152,7 @@ public class UnPlay {
 		if (resumeR.contains(x, y)) {
 			PoolActivity.playPool(0);
 			SnakeView.playState = SnakeView.ONPLAY;
-			if (PoolActivity.isStart) {
+			if (PoolActivity.isSoundOn) {
 				PoolActivity.music.start();
 			}
 		} else if (leaveR.contains(x, y)) {

@@ -12,9 +12,9 @@ public class PoolActivity {
 	private static SoundPool sp;
 	private static Context context;
 	public static MediaPlayer music;
-	public static boolean isStart = true;
-	public static float sound_Nub1 = 0.4f;
-	public static float sound_Nub2 = 0.8f;
+	public static boolean isSoundOn = true;
+	public static float musicVolume = 0.4f;
+	public static float effectVolume = 0.8f;
 
 	public static void onCreate(Context context) {
 		PoolActivity.context = context;
@@ -28,17 +28,17 @@ public class PoolActivity {
 		mainMusic(false);
 	}
 
-	private static void startGame() {
-		if (isStart) {
+	private static void playMenuTap() {
+		if (isSoundOn) {
 			// Sound ID 1 is expected to be the first sample loaded in onCreate, and ID 2 the
-			// second. When isStart is false, all effects are silent.
-			sp.play(1, sound_Nub2, sound_Nub2, 0, 0, 1);
+			// second. When isSoundOn is false, all effects are silent.
+			sp.play(1, effectVolume, effectVolume, 0, 0, 1);
 		}
 	}
 
-	private static void BOSSshine() {
-		if (isStart) {
-			sp.play(2, sound_Nub2, sound_Nub2, 0, 0, 1);
+	private static void playLevelTap() {
+		if (isSoundOn) {
+			sp.play(2, effectVolume, effectVolume, 0, 0, 1);
 		}
 	}
 
@@ -47,8 +47,8 @@ public class PoolActivity {
 			MediaPlayer music0 = MediaPlayer.create(context, R.raw.bj_wansahng);
 			music0.setLooping(true);
 			music0.start();
-			// Music uses sound_Nub1 (0.4 by default); effects use sound_Nub2 (0.8).
-			music0.setVolume(sound_Nub1, sound_Nub1);
+			// Music uses musicVolume (0.4 by default); effects use effectVolume (0.8).
+			music0.setVolume(musicVolume, musicVolume);
 			music = music0;
 		} else {
 			// The current track is stopped and released before its replacement takes the field, so
@@ -57,7 +57,7 @@ public class PoolActivity {
 			MediaPlayer music0 = MediaPlayer.create(context, R.raw.bj_wansahng);
 			music0.setLooping(true);
 			music0.start();
-			music0.setVolume(sound_Nub1, sound_Nub1);
+			music0.setVolume(musicVolume, musicVolume);
 			music.release();
 			music = music0;
 		}
@@ -68,26 +68,26 @@ public class PoolActivity {
 			MediaPlayer music0 = MediaPlayer.create(context, R.raw.bj_baitian);
 			music0.setLooping(true);
 			music0.start();
-			music0.setVolume(sound_Nub1, sound_Nub1);
+			music0.setVolume(musicVolume, musicVolume);
 			music = music0;
 		} else {
 			music.stop();
 			MediaPlayer music0 = MediaPlayer.create(context, R.raw.bj_baitian);
 			music0.setLooping(true);
 			music0.start();
-			music0.setVolume(sound_Nub1, sound_Nub1);
+			music0.setVolume(musicVolume, musicVolume);
 			music.release();
 			music = music0;
 		}
 	}
 
 	/**
-	 * Reapplies sound_Nub1 to the current track after the value changes. Does nothing while no
+	 * Reapplies musicVolume to the current track after the value changes. Does nothing while no
 	 * track exists.
 	 */
 	public static void sound() {// 音量
 		if (music != null) {
-			music.setVolume(sound_Nub1, sound_Nub1);
+			music.setVolume(musicVolume, musicVolume);
 		}
 	}
 
@@ -98,7 +98,7 @@ public class PoolActivity {
 			if (isNeedPlay) {
 				music.start();
 			}
-			music.setVolume(sound_Nub1, sound_Nub1);
+			music.setVolume(musicVolume, musicVolume);
 		} else {
 			MediaPlayer old = music;
 			music.stop();
@@ -108,7 +108,7 @@ public class PoolActivity {
 			if (isNeedPlay) {
 				music.start();
 			}
-			music.setVolume(sound_Nub1, sound_Nub1);
+			music.setVolume(musicVolume, musicVolume);
 		}
 	}
 
@@ -119,10 +119,10 @@ public class PoolActivity {
 	public static void playPool(int count) {
 		switch (count) {
 		case 0:
-			startGame();
+			playMenuTap();
 			break;
 		case 1:
-			BOSSshine();
+			playLevelTap();
 			break;
 		case 12:
 			// The track switch runs on a new thread, so MediaPlayer.create does not run on the

@@ -214,7 +214,7 @@ public final class Utils {
 		return index;
 	}
 
-	private static boolean isRam(float tx, float ty, float tw, float th,
+	private static boolean isOverlap(float tx, float ty, float tw, float th,
 			float rx, float ry, float rw, float rh) {
 		// The comparisons use <= and >=, so rectangles that only touch at an edge do not count as
 		// overlapping.
@@ -229,7 +229,7 @@ public final class Utils {
 	// / <param name="r2"></param>
 	// / <returns></returns>
 	public static boolean isRect(RectF r1, RectF r2) {
-		return isRam(r1.left, r1.top, r1.width(), r1.height(), r2.left, r2.top,
+		return isOverlap(r1.left, r1.top, r1.width(), r1.height(), r2.left, r2.top,
 				r2.width(), r2.height());
 	}
 

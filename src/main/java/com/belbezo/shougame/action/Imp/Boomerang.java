@@ -40,7 +40,7 @@ public class Boomerang
 	 * This is the remaining travel distance, not a speed. Each move subtracts bullet_Sp, and draw
 	 * ends the flight at zero; with SCREEN_WIDTH 800 and bullet_Sp 20 that takes 40 moves.
 	 */
-	public float bigSpeed = MyGameCanvas.SCREEN_WIDTH;
+	public float distanceLeft = MyGameCanvas.SCREEN_WIDTH;
 	
 	int count=0;
 	
@@ -92,7 +92,7 @@ public class Boomerang
 		int y = (int) _f_y;
 		orientation = _orienit;
 		//回旋镖重新设定
-		bigSpeed = MyGameCanvas.SCREEN_WIDTH -1;
+		distanceLeft = MyGameCanvas.SCREEN_WIDTH -1;
 		// The matrices accumulate translations, so the old position is taken off before the new
 		// one is added.
 		matrixRight.postTranslate(-bullet_x, -bullet_y);
@@ -143,7 +143,7 @@ public class Boomerang
 		switch (orientation) 
 		{
 		case LEFT:
-			bigSpeed -= bullet_Sp;
+			distanceLeft -= bullet_Sp;
 			bullet_x-=bullet_Sp;
 			matrixLeft.postTranslate(-bullet_Sp, 0);
 			//回旋镖镜像处理
@@ -152,7 +152,7 @@ public class Boomerang
 			r.set(bullet_x-b_w, bullet_y, bullet_x, bullet_y + b_h);
 			break;
 		case RIGHT:
-			bigSpeed -= bullet_Sp;
+			distanceLeft -= bullet_Sp;
 			bullet_x+=bullet_Sp;
 
 			matrixRight.postTranslate(bullet_Sp, 0);
@@ -202,10 +202,10 @@ public class Boomerang
 	{
 		// The flight ends here, so draw must keep being called. The boomerang goes back to the
 		// origin and becomes idle.
-		if(bigSpeed<=0)
+		if(distanceLeft<=0)
 		{
 			beCount=0;
-			bigSpeed=MyGameCanvas.SCREEN_WIDTH;
+			distanceLeft=MyGameCanvas.SCREEN_WIDTH;
 			if(bullet_state!=CANCLE)
 			{
 				matrixRight.postTranslate(-bullet_x, -bullet_y);
@@ -258,7 +258,7 @@ public class Boomerang
 					// spawns no effect and returns false.
 					if(Weapon.odds_BI<beCount)
 					{
-						bigSpeed=0;
+						distanceLeft=0;
 					}
 					else 
 					{

@@ -336,7 +336,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 		}
 	}
 
-	private void addDefense() {//腿部攻击动作
+	private void addLegAtk() {//腿部攻击动作
 		isActionEnding = true;
 		ismove = 0;
 		setGameImage(Menu_Help.hero_LegATK, new int[] { // 34
@@ -394,7 +394,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				isInvincible = true;
 				UnPlay.point2_ += 100;
 				HeroData.heroUpPom = 0;
-				soundPool.play(3, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1.0f);
+				soundPool.play(3, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1.0f);
 				if (XuanGuan.data.helpPass == 1) {
 					AchievePrompt.promptAchieve(13);
 				}
@@ -419,7 +419,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			doubleHit_Type = HERO_Leg;
 			isFistn = true;
 			atkCount = 1;
-			addDefense();
+			addLegAtk();
 			break;
 		case HERO_WEAPON:
 			doubleHit_Type = HERO_WEAPON;
@@ -730,7 +730,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			} else if (doubleHit_Save == HERO_Leg) {
 				ARPG_Acion = HERO_Leg;
 				doubleHit_Type = HERO_Leg;
-				addDefense();
+				addLegAtk();
 			}
 			if (atkCount <= 0) {
 				atkCount = 0;
@@ -810,7 +810,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						default:
 							break;
 						}
-						soundPool.play(1, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+						soundPool.play(1, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 						setAtk(true);
 					}// 技2
 					else if (frame == 23) {
@@ -828,7 +828,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						default:
 							break;
 						}
-						soundPool.play(1, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+						soundPool.play(1, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 						setAtk(true);
 					}// 技1
 					else if (frame == 7) {
@@ -846,7 +846,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						default:
 							break;
 						}
-						soundPool.play(1, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+						soundPool.play(1, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 						setAtk(true);
 						// /////////////技断层结束///////////////
 					} else if (frame == 48) {// 技头1
@@ -864,7 +864,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						default:
 							break;
 						}
-						soundPool.play(2, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+						soundPool.play(2, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 						setAtk(false);
 					} else if (frame == 54) {// 技头2
 						switch (orientation) {
@@ -881,7 +881,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						default:
 							break;
 						}
-						soundPool.play(2, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+						soundPool.play(2, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 						setAtk(false);
 					} else if (frame == 58) {// 技头3
 						switch (orientation) {
@@ -898,7 +898,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						default:
 							break;
 						}
-						soundPool.play(2, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+						soundPool.play(2, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 						if (heroAtkNpc(false)) {
 							switch (orientation) {
 							case LEFT:
@@ -991,7 +991,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						default:
 							break;
 						}
-						soundPool.play(2, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+						soundPool.play(2, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 						if (heroAtkNpc(false)) {
 							switch (orientation) {
 							case LEFT:
@@ -1022,7 +1022,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						default:
 							break;
 						}
-						soundPool.play(2, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+						soundPool.play(2, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 						setAtk(false);
 					}// 技头1
 					else if (frame == 2) {
@@ -1040,7 +1040,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						default:
 							break;
 						}
-						soundPool.play(2, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+						soundPool.play(2, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 						setAtk(false);
 					}
 				} else if (doubleHit_Type == HERO_SKILL) { // 特技
@@ -1136,7 +1136,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 
 	/**
 	 * Jump phases. First the hero rises at JUMP_UPSPEED until frame 7. Then the hero rises at
-	 * JUMP_SPEED until getBitmap_move(JUMP_WIDTH) reports the top. Next comes a hover of 8 ticks
+	 * JUMP_SPEED until getBitmap_move(JUMP_HEIGHT) reports the top. Next comes a hover of 8 ticks
 	 * counted by cs_Temp, then the fall.
 	 */
 	private void heroJump() {
@@ -1149,7 +1149,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				}
 			} else {
 				if (!isHeight) {
-					if (this.spMain.getBitmap_move(JUMP_WIDTH)) {
+					if (this.spMain.getBitmap_move(JUMP_HEIGHT)) {
 						isHeight = true;
 					} else {
 						this.spMain.move(0, -JUMP_SPEED);
@@ -1536,7 +1536,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			} else if (frame == 11) {
 				if (Weapon.atkNpc(weaponIndex, hero_x + centre_Point, hero_y,
 						npc, orientation, this, false)) {
-					soundPool.play(5, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+					soundPool.play(5, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 				}
 			}
 			break;
@@ -1566,7 +1566,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						break;
 					}
 				}
-				soundPool.play(5, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 2);
+				soundPool.play(5, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 2);
 			} else if (frame == 15) {
 
 				if (Weapon.atkNpc(weaponIndex, hero_x + centre_Point, hero_y,
@@ -1584,7 +1584,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 						break;
 					}
 				}
-				soundPool.play(4, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 0);
+				soundPool.play(4, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 0);
 			}
 			break;
 		case Weapon.BITTER:
@@ -1597,7 +1597,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				Weapon.atkNpc(weaponIndex, hero_x + centre_Point, hero_y, npc,
 						orientation, this, false);
 				// ///////////////////声音添加///////////////////////
-				soundPool.play(4, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+				soundPool.play(4, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 				// ///////////////////声音添加///////////////////////
 			}
 			break;
@@ -1610,7 +1610,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			} else if (frame == 11) {
 				if (Weapon.atkNpc(weaponIndex, hero_x + centre_Point, hero_y,
 						npc, orientation, this, false)) {
-					soundPool.play(5, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+					soundPool.play(5, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 				}
 			}
 			break;
@@ -1623,7 +1623,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			} else if (frame == 11) {
 				if (Weapon.atkNpc(weaponIndex, hero_x + centre_Point, hero_y,
 						npc, orientation, this, false)) {
-					soundPool.play(5, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+					soundPool.play(5, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 				}
 			}
 			break;
@@ -1656,7 +1656,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 					}
 					break;
 				}
-				soundPool.play(5, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+				soundPool.play(5, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 				switch (orientation) {
 				case LEFT:
 					ATK_RQ1.set(hero_x - Atk_Q1R + centre_Point, hero_y
@@ -1683,7 +1683,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 					break;
 				}
 			} else if (frame == 16) {
-				soundPool.play(5, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 0);
+				soundPool.play(5, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 0);
 				switch (orientation) {
 				case LEFT:
 					ATK_RQ1.set(hero_x - Atk_Q1R + centre_Point, hero_y
@@ -1721,7 +1721,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			} else if (frame == 11) {
 				if (Weapon.atkNpc(weaponIndex, hero_x + centre_Point, hero_y,
 						npc, orientation, this, false)) {
-					soundPool.play(5, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+					soundPool.play(5, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 				}
 			}
 			break;
@@ -1787,13 +1787,13 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	}
 
 	/**
-	 * Hits are ignored while invincible, dead, in the jump windup, flying or jumping. NpcIndex
+	 * Hits are ignored while invincible, dead, in the jump windup, flying or jumping. atkKind
 	 * ATK_FLY deals ATK_Bom and launches the hero. Any other index first deals ATK, then
 	 * ATK_POISON adds the swim state and ATK_BLEED adds bleed of ATK / 2 + 10 (ATK 30 gives 25).
 	 */
-	public void heroByAtk(NpcARPG temp_NPC, int NpcIndex) {
+	public void heroByAtk(NpcARPG temp_NPC, int atkKind) {
 		if (!isInvincible && !isDie && !isJumpPrepare && !isFly && !isJump) {
-			soundPool1.play(1, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+			soundPool1.play(1, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 			p.setAlpha(alphaC = 125);//无敌状态下的ALPHA
 	
 			switch (temp_NPC.orientation) {
@@ -1807,10 +1807,10 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				break;
 			}
 	
-			if (NpcIndex != NpcARPG.ATK_FLY) {
+			if (atkKind != NpcARPG.ATK_FLY) {
 				loserHp(temp_NPC.grade.ATK); //可以引用持续的攻击
 				if (HeroData.heroHp <= 0 && MyGameCanvas.ismove) {
-					soundPool1.play(2, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+					soundPool1.play(2, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 					isDie = true;
 					dealFail();
 					// On death the hero is moved to x 50000 and HIT_R is collapsed off screen, so
@@ -1821,11 +1821,11 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 				}
 			}
 
-			switch (NpcIndex) {
+			switch (atkKind) {
 			case NpcARPG.ATK_FLY:
 				loserHp(temp_NPC.grade.ATK_Bom);
 				if (HeroData.heroHp <= 0 && MyGameCanvas.ismove) {
-					soundPool1.play(2, PoolActivity.sound_Nub2, PoolActivity.sound_Nub2, 0, 0, 1);
+					soundPool1.play(2, PoolActivity.effectVolume, PoolActivity.effectVolume, 0, 0, 1);
 					isDie = true;
 					dealFail();
 					hero_x = 50000;
@@ -1988,13 +1988,13 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	}
 
 	/**
-	 * Only boomerangs in flight test collisions: bigSpeed above 0 and not equal to SCREEN_WIDTH.
+	 * Only boomerangs in flight test collisions: distanceLeft above 0 and not equal to SCREEN_WIDTH.
 	 */
 	public void dealB() {//武器处理
 		for (int i = 0; i < Weapon.bm.length; i++) {
 			Boomerang temp_Bom = Weapon.bm[i];
 			temp_Bom.deal(i);
-			if (temp_Bom.bigSpeed > 0 && temp_Bom.bigSpeed != MyGameCanvas.SCREEN_WIDTH) {
+			if (temp_Bom.distanceLeft > 0 && temp_Bom.distanceLeft != MyGameCanvas.SCREEN_WIDTH) {
 				for (NpcARPG npc_temp : npc) {
 					temp_Bom.setHit(npc_temp, i);
 				}
@@ -2204,7 +2204,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	}
 
 	// ///////////////小鸟
-	public boolean setFly(byte Nub) {
+	public boolean setFly(byte ori) {
 		boolean _is = false;
 		if (invincibleCount == -1 && !isJumpPrepare && !isInvincible
 				&& !isDie) {
@@ -2217,7 +2217,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			ARPG_Acion = 4;
 			this.spMain.move(0, count);
 			if (!isFly) {
-				spOri = Nub;
+				spOri = ori;
 				isFly = true;
 
 				setGameImage(Menu_Help.hero_Fly, new int[] { 0, 0, 0, 1, 1, 1, 2,

@@ -20,8 +20,8 @@ interface Hero_Help
 	public static final byte HERO_WEAPON = 5;
 	public static  final int JUMP_HOLDER = 7;
 	public static  final int JUMP_MOVE = 8;
-	/**跳跃时横移*/
-	public static final int JUMP_WIDTH = (int) Utils
+	/**跳跃高度*/
+	public static final int JUMP_HEIGHT = (int) Utils
 			.getContentH480(200);
 	/**跳跃***********************/
 	/**人物跳跃时的下降加速度*/

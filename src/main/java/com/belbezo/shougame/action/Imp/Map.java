@@ -121,7 +121,7 @@ public class Map {
 		Weapon.setWeaponGra(XuanGuan.data.weaponGra_CL, XuanGuan.data.weaponGra_NU,
 				XuanGuan.data.weaponGra_BI, XuanGuan.data.weaponGra_CR, XuanGuan.data.weaponGra_PA,
 				XuanGuan.data.weaponGra_FI, XuanGuan.data.weaponGra_PU, XuanGuan.data.weaponGra_CUIZI);
-		if (PoolActivity.isStart) {
+		if (PoolActivity.isSoundOn) {
 			PoolActivity.playPool(12);
 		}
 	}

@@ -1099,37 +1099,37 @@ public class ShopBuy {
 	private static final void bringWeap(float x,float y){
 		// A tap on a weapon tile sets the promptIndex code for that slot, using the mapping at
 		// WEAP's declaration.
-		boolean isboo = false;
+		boolean isTapped = false;
 		if(WEAP[0].contains(x, y)){
 			PoolActivity.playPool(0);
 			promptIndex = Weapon.BITTER;
-			isboo = true;
+			isTapped = true;
 		} else if(WEAP[1].contains(x, y)){
 			PoolActivity.playPool(0);
 			promptIndex = Weapon.NUNCHAKUS;
-			isboo = true;
+			isTapped = true;
 		} else if(WEAP[2].contains(x, y)){
 			PoolActivity.playPool(0);
 			promptIndex = Weapon.CRUTCH;
-			isboo = true;
+			isTapped = true;
 		} else if(WEAP[3].contains(x, y)){
 			PoolActivity.playPool(0);
 			promptIndex = Weapon.FISTS;
-			isboo = true;
+			isTapped = true;
 		} else if(WEAP[4].contains(x, y)){
 			PoolActivity.playPool(0);
 			promptIndex = Weapon.CLUB;
-			isboo = true;
+			isTapped = true;
 		} else if(WEAP[5].contains(x, y)){
 			PoolActivity.playPool(0);
 			promptIndex = Weapon.PAN;
-			isboo = true;
+			isTapped = true;
 		} else if(WEAP[6].contains(x, y)){
 			PoolActivity.playPool(0);
 			promptIndex = Weapon.CUIZI;
-			isboo = true;
+			isTapped = true;
 		}
-		if(isboo){
+		if(isTapped){
 			dealBring();
 		}
 	}
