@@ -330,7 +330,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 
 	private void loading(byte place, boolean isBreak) {
 		if (!isARPG_Acion) {
-			oldSave();
+			setMoveImage();
 		} else {
 			getGroupAction();
 		}
@@ -506,7 +506,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 					}
 					group_ACTION = -1;
 					if (!isFistn) {
-						oldSave();// 没有攻击动作发生
+						setMoveImage();// 没有攻击动作发生
 						return;
 					} else {
 						isActionEnding = true;
@@ -534,7 +534,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			if (!isJump) {
 				this.action_place = action_place;
 				if (!isARPG_Acion) {
-					oldSave();// 只做移动动画
+					setMoveImage();// 只做移动动画
 				}
 				getGroupAction();
 			} else {
@@ -544,7 +544,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	}
 
 	// 只做动画操作
-	public void oldSave() {
+	public void setMoveImage() {
 		switch (action_place) {
 		case HOLDER:
 			heroWait();
@@ -650,10 +650,10 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	}
 
 	public void hitDraw(Canvas cans) {
-		atkQ1(cans);
+		drawBehind(cans);
 	}
 
-	public void atkQ1(Canvas cans) {
+	public void drawBehind(Canvas cans) {
 		for (Boomerang bom : Weapon.bm) {
 			bom.draw(cans);
 		}
@@ -717,7 +717,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	 * stored leg input (HERO_Leg) switches to the leg attack. When nothing is left queued, the
 	 * combo ends.
 	 */
-	private void setAction() {
+	private void comboCheckpoint() {
 		// ////////////攻击逻辑//////////////////
 		weaponIndex = Map.bring[Map.weapIndex];
 		if (SnakeView.isOnlyHandNow || weaponIndex == EMPTY_HAND) {// 只带拳或空手时用拳攻击
@@ -784,11 +784,11 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 					// come just before each one, so every swing deals damage before the combo may
 					// stop.
 					if (frame == 37) {
-						setAction();
+						comboCheckpoint();
 					} else if (frame == 25) {
-						setAction();
+						comboCheckpoint();
 					} else if (frame == 9) {
-						setAction();
+						comboCheckpoint();
 					}
 
 					// //////////拳攻击断层//////////
@@ -1102,7 +1102,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 			orientation = action_place;
 		}
 		weaponIndex = Map.bring[Map.weapIndex];
-		oldSave();
+		setMoveImage();
 	}
 
 	/**
@@ -1189,7 +1189,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 							isJumpPrepare = false;
 							if (ARPG_Acion == 4) {
 								isARPG_Acion = false;
-								oldSave();// 无攻击事发生
+								setMoveImage();// 无攻击事发生
 							} else {
 								getGroupAction();
 							}
@@ -1961,7 +1961,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 	 * Example: grade 3 gives 127 - 30 = 97, so 8 energy every 98 calls. At 1000 the special is
 	 * ready and bomC starts counting for the blink.
 	 */
-	private void heroWarn() {//大招能量自动恢复
+	private void regenEnergy() {//大招能量自动恢复
 		if (HeroData.heroUpPom == 1000) {
 			isBom = true;
 		} else {
@@ -2028,7 +2028,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 
 	public void dealSmallAction() {
 		if (!isDie) {
-			heroWarn();
+			regenEnergy();
 			dealBleed();
 			dealRegHp();
 			dealB();
