@@ -1788,7 +1788,7 @@ public final class HeroARPG extends ARPG implements Hero_Help{
 
 	/**
 	 * Hits are ignored while invincible, dead, in the jump windup, flying or jumping. atkKind
-	 * ATK_FLY deals ATK_Bom and launches the hero. Any other index first deals ATK, then
+	 * ATK_FLY deals ATK_Bom and launches the hero. Any other kind first deals ATK, then
 	 * ATK_POISON adds the swim state and ATK_BLEED adds bleed of ATK / 2 + 10 (ATK 30 gives 25).
 	 */
 	public void heroByAtk(NpcARPG temp_NPC, int atkKind) {

@@ -384,7 +384,7 @@ public class ShopBuy {
 		isOk = false;
 		mypDialog = new ProgressDialog(MyGameCanvas.context);
 		mypDialog.setMessage("等待.......");
-		mypDialog.setButton("取消", new android.content.DialogInterface.OnClickListener() {
+		mypDialog.setButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				mypDialog.dismiss();
