@@ -20,7 +20,7 @@ public class Game {
 		h.start();
 		assertTrue("intro", h.waitUntil(() -> {
 			h.tap(800, 455);
-			return MyGameCanvas.gameState == 3;
+			return MyGameCanvas.gameState == GameState.GS_MAIN;
 		}, 15000));
 		h.waitMs(200);
 		return this;
@@ -41,7 +41,7 @@ public class Game {
 	/** Taps the tile of level n (1..15) and waits for its play; a talk is tapped through. */
 	public Game play(int n) {
 		tapLevel(n);
-		assertTrue("level " + n, h.waitUntil(() -> MyGameCanvas.gameState == 4 && !XuanGuan.isLoadingNPC, 15000));
+		assertTrue("level " + n, h.waitUntil(() -> MyGameCanvas.gameState == GameState.GS_PLAY && !XuanGuan.isLoadingNPC, 15000));
 		while (SnakeView.isONTALK) {
 			h.tap(400, 200);
 			h.waitMs(100);

@@ -34,7 +34,7 @@ public class InfiniteEndTest {
 		h.tap(737, 438);
 		assertTrue(Map.isInfinite);
 		assertTrue(XuanGuan.isLoadingNPC);
-		assertTrue(h.waitUntil(() -> MyGameCanvas.gameState == 4 && !XuanGuan.isLoadingNPC, 15000));
+		assertTrue(h.waitUntil(() -> MyGameCanvas.gameState == GameState.GS_PLAY && !XuanGuan.isLoadingNPC, 15000));
 		assertFalse(SnakeView.isONTALK);
 
 		UnPlay.point2_ = 700;

@@ -23,7 +23,7 @@ public class InfiniteRunTest {
 		Game g = new Game().boot().levelSelect(d -> Map.npcCount = 1);
 		PlayHost h = g.h;
 		h.tap(737, 438);
-		assertTrue(h.waitUntil(() -> MyGameCanvas.gameState == 4 && !XuanGuan.isLoadingNPC, 20000));
+		assertTrue(h.waitUntil(() -> MyGameCanvas.gameState == GameState.GS_PLAY && !XuanGuan.isLoadingNPC, 20000));
 		assertTrue(Map.isInfinite);
 		assertFalse("no talk", SnakeView.isONTALK);
 

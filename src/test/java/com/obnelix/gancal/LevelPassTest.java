@@ -41,7 +41,7 @@ public class LevelPassTest {
 		PlayHost h = g.h;
 		MediaPlayer menu = PoolActivity.music;
 		g.tapLevel(1);
-		assertTrue(h.waitUntil(() -> MyGameCanvas.gameState == 4 && !XuanGuan.isLoadingNPC, 20000));
+		assertTrue(h.waitUntil(() -> MyGameCanvas.gameState == GameState.GS_PLAY && !XuanGuan.isLoadingNPC, 20000));
 		assertEquals("its name", Color.rgb(240, 210, 40), h.lastFrame().getPixel(420, 133));
 		assertTrue("its music", h.waitUntil(() -> PoolActivity.music.isPlaying()
 				&& shadowOf(PoolActivity.music).getSourceResId() == R.raw.bj_wansahng, 3000));

@@ -53,13 +53,13 @@ public class LevelSelectTest {
 		assertTrue(XuanGuan.isLoadingNPC);
 		assertEquals(3, XuanGuan.Onpass);
 		assertTrue("loading screen", h.waitUntil(() -> h.lastFrame().getPixel(20, 20) == Color.rgb(20, 20, 20), 2000));
-		assertTrue(h.waitUntil(() -> MyGameCanvas.gameState == 4 && !XuanGuan.isLoadingNPC, 15000));
+		assertTrue(h.waitUntil(() -> MyGameCanvas.gameState == GameState.GS_PLAY && !XuanGuan.isLoadingNPC, 15000));
 
 		// The fail screen's gift button opens the shop over the level select; it takes the taps.
 		SnakeView.isOnFail = true;
 		assertTrue(h.waitUntil(() -> {
 			h.tap(761, 219);
-			return MyGameCanvas.gameState == 3;
+			return MyGameCanvas.gameState == GameState.GS_MAIN;
 		}, 8000));
 		assertTrue("shop", h.waitUntil(() -> ShopBuy.isOk, 5000));
 		int menu = Color.rgb(30, 60, 60);

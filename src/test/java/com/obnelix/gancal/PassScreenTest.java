@@ -41,7 +41,7 @@ public class PassScreenTest {
 			return XuanGuan.isLoadingNPC;
 		}, 5000));
 		assertEquals(2, XuanGuan.Onpass);
-		assertTrue(h.waitUntil(() -> MyGameCanvas.gameState == 4 && !XuanGuan.isLoadingNPC, 15000));
+		assertTrue(h.waitUntil(() -> MyGameCanvas.gameState == GameState.GS_PLAY && !XuanGuan.isLoadingNPC, 15000));
 		assertEquals(2, Map.ONPASS);
 		while (SnakeView.isONTALK) {
 			h.tap(400, 200);
@@ -52,7 +52,7 @@ public class PassScreenTest {
 		assertTrue(h.waitUntil(() -> SnakeView.playState == SnakeView.ONPASS, 5000));
 		assertTrue("BACK", h.waitUntil(() -> {
 			h.tap(740, 434);
-			return MyGameCanvas.gameState == 3;
+			return MyGameCanvas.gameState == GameState.GS_MAIN;
 		}, 5000));
 		assertEquals(1, MenuOn.MenuPlan);
 		assertTrue("saved", h.waitUntil(() -> GameData.readData(MyGameCanvas.context).onPass == 3, 3000));

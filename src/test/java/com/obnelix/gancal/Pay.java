@@ -21,7 +21,7 @@ final class Pay {
 	/** Brings the running level to its fail screen. */
 	static void failScreen(PlayHost h) {
 		SnakeView.isOnFail = true;
-		assertTrue("fail screen", h.waitUntil(() -> SnakeView.playState == 5, 15000));
+		assertTrue("fail screen", h.waitUntil(() -> SnakeView.playState == SnakeView.ONFAIL, 15000));
 		h.waitMs(300);
 	}
 

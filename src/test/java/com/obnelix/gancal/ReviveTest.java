@@ -46,7 +46,7 @@ public class ReviveTest {
 		assertEquals("复活失败！", Pay.toastOfTap(h, 525, 400));
 		assertFalse(hero.isBuy);
 		assertTrue(HeroData.heroHp <= 0);
-		assertTrue("fail screen", h.waitUntil(() -> SnakeView.playState == 5, 60000));
+		assertTrue("fail screen", h.waitUntil(() -> SnakeView.playState == SnakeView.ONFAIL, 60000));
 		assertTrue(hero.isDie);
 		assertEquals(gold, XuanGuan.data.gold);
 	}

@@ -20,10 +20,10 @@ public class StartTest {
 	@Test
 	public void introSkipsToTheMainMenu() {
 		PlayHost h = new PlayHost().start();
-		assertTrue("intro drawn", h.waitUntil(() -> MyGameCanvas.gameState == 2 && h.frames() > 30, 8000));
+		assertTrue("intro drawn", h.waitUntil(() -> MyGameCanvas.gameState == GameState.GS_LOGO && h.frames() > 30, 8000));
 		h.waitMs(2500);
 		h.tap(800, 455);
-		assertTrue(h.waitUntil(() -> MyGameCanvas.gameState == 3, 2000));
+		assertTrue(h.waitUntil(() -> MyGameCanvas.gameState == GameState.GS_MAIN, 2000));
 		h.waitMs(300);
 		assertEquals(0, MenuOn.MenuPlan);
 		// The start button (green) is drawn on the menu's background.
