@@ -266,7 +266,7 @@ public class MyGameCanvas extends SurfaceView implements Runnable,
 
 	}
 
-	/** ---------------------------------------Puase的代码 ---------------------------------------* */
+	/** ---------------------------------------Pause的代码 ---------------------------------------* */
 	void drawPause(Canvas canvas) {
 
 	}

@@ -143,7 +143,7 @@ public final class Utils {
 				* hero_h, paint);// 画英雄
 		canvas.restore();// 解除锁定
 	}
-	/** ========================Martix绘图 */
+	/** ========================Matrix绘图 */
 	public final static Matrix m = new Matrix();
 	public final static Matrix m_ = new Matrix();
 	public final static Matrix m1 = new Matrix();
