@@ -28,12 +28,15 @@ public class ReviveTest {
 		Map.isPassShowGift = true;
 		HeroARPG hero = (HeroARPG) MyGameCanvas.sv.arpg;
 
-		// Paid: full HP, 5000 gold, full energy, play goes on.
+		// Paid: full HP, 5000 gold, full energy, play goes on. Play resumes before the toast, so
+		// the hero is invincible until HP is read: no enemy's hit lands in between.
 		SMSPurchase.answerPaid(true);
 		int gold = XuanGuan.data.gold;
 		dieToOffer(h);
+		HeroLevel.set(hero, "isInvincible", true);
 		assertEquals("复活成功！", Pay.toastOfTap(h, 525, 400));
 		assertEquals(HeroData.heroHpMax, HeroData.heroHp);
+		HeroLevel.set(hero, "isInvincible", false);
 		assertEquals(gold + 5000, XuanGuan.data.gold);
 		assertEquals(1000, HeroData.heroUpPom);
 		assertTrue(MyGameCanvas.ismove);
